@@ -1,0 +1,64 @@
+package com.zalratec.vmnovel
+
+import com.zalratec.vmnovel.utils.FileUtils
+import kotlin.jvm.JvmField
+
+object XdataPaths {
+    const val keyText = "aopljsdflkansdfh"
+    @JvmField
+    var flagOne = "1"
+
+    @JvmField
+    var flagTwo = "2"
+
+    @JvmField
+    var flagFour = "4"
+
+    @JvmField
+    var flagSix = "6"
+
+    @JvmField
+    var flagThirteen = "13"
+
+    @JvmField
+    var flagFourteen = "14"
+
+    @JvmField
+    var encodedToken = "ZKYm5vSUhvcG9IbXNZTG1pb2"
+
+    @JvmField
+    var defaultLimit = 999
+
+    /* ------------------------ 存储路径 路径 ------------------------- */
+    @JvmField
+    val rootPath = FileUtils.createRootPath(XsApp.a()) + "/xdata"
+
+    /**
+     * Every directory below is built from rootPath when this object first loads. Each one ends
+     * with "/", so a file name can be appended directly.
+     */
+    @JvmField
+    val dataPath = rootPath + "/data/"
+
+    @JvmField
+    val bookCityPath = rootPath + "/bookCityBaseFg/"
+
+    @JvmField
+    val fontPath = rootPath + "/font/" //字体文件
+
+    @JvmField
+    val ttsPath = rootPath + "/baiduTTS/" //语音
+
+    @JvmField
+    val apkPath = rootPath + "/apk/"
+
+    @JvmField
+    val adsZipPath = rootPath + "/adszip/"
+
+    /**
+     * This path comes from createOldRootPath, not rootPath, so it can point somewhere other than
+     * the current root.
+     */
+    @JvmField
+    val oldRootPath = FileUtils.createOldRootPath(XsApp.a()) + "/xdata"
+}

@@ -1,0 +1,84 @@
+package com.zalratec.vmnovel.ui.activity.main.rank
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.e
+import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.databinding.FgClassifyRankBinding
+import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
+import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyViewModel
+import com.zalratec.vmnovel.utils.FunUtils
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+import kotlinx.android.synthetic.main.fg_classifyrank_5.*
+import me.goldze.mvvmhabit.base.b_2
+
+class RankGenderFragment(): b_2<FgClassifyRankBinding, ClassifyViewModel>() {
+    private var fragments: MutableList<Fragment> = ArrayList()
+
+    override fun a(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_classifyrank_5
+
+    override fun initData() {
+        if (FunUtils.isDarkTheme()){
+            b.f.setBackgroundResource(R.color._21272E)
+        }
+
+        if (activity!! is ClassifyRankAt){
+            b.b.visibility = View.VISIBLE
+        }
+
+        // Read with !!, so the "isAct" argument must be set before initData runs. It decides the
+        // top padding and which fragment manager holds the two lists.
+        val isAct = arguments!!.getBoolean("isAct")
+        if (!isAct) {
+            view_layout.setPadding(0, e.c(), 0, 0)
+        }
+
+        val boyFG = RankListFragment()
+        var bundle1 = Bundle()
+        // Gender 1 is added to the list first and gender 2 second. The listeners below rely on
+        // that order when they pass index 0 or 1 to showHide.
+        bundle1.putInt("gender", 1)
+        boyFG.arguments = bundle1
+
+        val girlFG = RankListFragment()
+        var bundle2 = Bundle()
+        bundle2.putInt("gender", 2)
+        girlFG.arguments = bundle2
+
+        fragments.add(boyFG)
+        fragments.add(girlFG)
+
+        // Index 0 (gender 1) is the list shown at first.
+        FragmentUtils.add(if (isAct) fragmentManager!! else childFragmentManager, fragments, b.a.id, 0)
+
+        b.d.setOnClickListener {
+            b.d.isChecked = true
+            b.d.textSize = 20f
+            b.e.isChecked = false
+            b.e.textSize = 16f
+            FragmentUtils.showHide(0, fragments)
+        }
+
+        b.e.setOnClickListener {
+            b.d.isChecked = false
+            b.d.textSize = 16f
+            b.e.isChecked = true
+            b.e.textSize = 20f
+            FragmentUtils.showHide(1, fragments)
+        }
+
+        // performClick runs the listener, so the checked state, text sizes and visible list switch
+        // together. Any saved value other than 2 keeps the gender 1 list.
+        if (PrefsManager.getCateSex() == 2){
+            b.e.performClick()
+        }
+    }
+
+    override fun f(): Int {
+        return 2
+    }
+}

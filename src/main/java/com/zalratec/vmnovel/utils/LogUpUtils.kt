@@ -1,0 +1,303 @@
+package com.zalratec.vmnovel.utils
+
+import com.zalratec.vmnovel.data.entity.BaseBean
+import com.zalratec.vmnovel.data.entity.ReadtimeResp
+import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.net.subscriber.ApiResultSubscriber
+
+class LogUpUtils{
+
+    /**
+     * Each code is assigned in init rather than at declaration. The object initialises on the
+     * first read of any companion getter, so callers never see the empty defaults.
+     */
+    private object Fields {
+        var LOG_BOOKRACK: String = ""
+
+        /**
+         * 书城渠道
+         */
+        var LOG_BOOKCITY_CHANNEL: String = ""
+        /**
+         * 书城列表
+         */
+        var LOG_BOOKCITY_LIST: String = ""
+
+        /**
+         * 分类
+         */
+        var LOG_CLASSIFY: String = ""
+        /**
+         * 排行
+         */
+        var LOG_RANK: String = ""
+
+        /**
+         * 搜索结果页
+         */
+        var LOG_SEARCH_RESULT: String = ""
+        /**
+         * 热搜
+         */
+        var LOG_SEARCH_HOT: String = ""
+        /**
+         * 下载页
+         */
+        var LOG_DOWNLOAD_PAGE: String = ""
+
+        /**
+         * 消息页
+         */
+        var LOG_PUSH: String = ""
+        /**
+         * 广告
+         */
+        var LOG_AD: String = ""
+        /**
+         * Banner
+         */
+        var LOG_BANNER: String = ""
+
+        /**
+         * außerdem lieben
+         */
+        var LOG_GUESS_LIKE: String = ""
+        /**
+         * Alle mögen
+         */
+        var LOG_ALL_LIKE: String = ""
+        /**
+         * Lesen sie die aufzeichnungen
+         */
+        var LOG_HISTORY: String = ""
+        /**
+         * Gebühren
+         */
+        var LOG_COST_CHAPTER: String = ""
+        var LOG_MARQUEE: String = ""
+        var LOG_AUTHOR_BOOKS: String = ""
+
+         /**
+          * Codes are strings, not numbers, and are grouped by leading digit: 1xxx bookrack, 2xxx
+          * book city, 4xxx search, 5xxx download, push, ad and banner, 9xxx the in-book lists.
+          */
+         init {
+            LOG_BOOKRACK = "1000"
+             /**
+              * 书城渠道
+              */
+            LOG_BOOKCITY_CHANNEL = "2000"
+             /**
+              * 书城列表
+              */
+            LOG_BOOKCITY_LIST = "2100"
+             /**
+              * 分类
+              */
+            LOG_CLASSIFY = "2301"
+             /**
+              * 排行
+              */
+            LOG_RANK = "2302"
+             /**
+              * 搜索结果页
+              */
+            LOG_SEARCH_RESULT = "4000"
+             /**
+              * Hotsearch
+              */
+            LOG_SEARCH_HOT = "4001"
+             /**
+              * 下载页
+              */
+            LOG_DOWNLOAD_PAGE = "5000"
+             /**
+              * 消息页
+              */
+            LOG_PUSH = "5001"
+             /**
+              * 广告
+              */
+            LOG_AD = "5002"
+             /**
+              * banner
+              */
+            LOG_BANNER = "5003"
+
+             /**
+              * auch gefallen
+              */
+            LOG_GUESS_LIKE = "9001"
+             /**
+              * Hat allen gefallen
+              */
+            LOG_ALL_LIKE = "9002"
+             /**
+              * Ich kann sehen, historie
+              */
+            LOG_HISTORY = "9003"
+
+             /**
+              * Gebühren
+              */
+            LOG_COST_CHAPTER = "9004"
+            // 9005 continues the 9xxx run after LOG_COST_CHAPTER's 9004.
+            LOG_MARQUEE = "9005"
+            LOG_AUTHOR_BOOKS = "9001"
+        }
+    }
+
+
+    /**
+     * Holds the upload calls and read-only views of the Fields codes. Members are reached through
+     * the class name, e.g. LogUpUtils.LOG_RANK returns "2302".
+     */
+    companion object Factory {
+        fun upLoadDeviceInfo(again: Boolean = false) {}
+
+        fun upLoadUserInfo() {}
+
+        /**
+         * Uses the statistic API instance, unlike getChapterInfoLog, which goes through the
+         * regular BookApi instance.
+         */
+        fun onLineTime(time: Int) {
+            var map: MutableMap<String, String> = HashMap()
+            // The time is sent as its decimal string, so 120 becomes "120" under the key
+            // online_time.
+            map["online_time"] = "$time"
+
+            // The request has no callbacks of its own. The subscriber only declares BaseBean as
+            // its result type, so a failure changes nothing here.
+            BookApi.getInstanceStatistic().onLineTime(map)
+                    .subscribe(object : ApiResultSubscriber<BaseBean>(){
+                        override fun getClassType(): Class<BaseBean> {
+                            return BaseBean::class.java
+                        }
+                    })
+        }
+
+        fun getAppListInfo() {
+
+        }
+
+        fun getBookErrorLog(error_type: Int, source: String, error_desc: String, book_id: String, book_volume: String, chapter_id: String) {
+
+        }
+
+        /**
+         * 章节阅读信息
+         * @param book_id int - 书籍id
+         * @param chapter_id int - 章节ID
+         * @param read_time int - 阅读时长
+         */
+        fun getChapterInfoLog(source: String, book_id: Int, chapter_id: Int, page_num: Int, read_time: Int) {
+            // The request sends only book_id, chapter_id and read_time, in that order.
+            BookApi.getInstance().saveReadtimelen(book_id, chapter_id, read_time).subscribe(object : ApiResultSubscriber<ReadtimeResp>() {
+                override fun getClassType(): Class<ReadtimeResp> {
+                    return ReadtimeResp::class.java
+                }
+
+                override fun onFinish(suc: Boolean, result: ReadtimeResp?, throwable: Throwable?) {
+                    super.onFinish(suc, result, throwable)
+                }
+            })
+        }
+
+        fun getSearchLog(is_hit: String, hit_kw: String, hit_books: String, hit_count: String) {}
+
+        fun getBookOpenLog(log_type: Int, source: String, book_type: String, book_id: String) {}
+
+
+        fun collectBookAction(log_type: Int, position: String, book_id: String? = null, list_id: String? = null) {}
+
+        fun postAdInfoLog(logType: LogType, adPosition: String, adSource: LogAdSource, adType: LogAdType, book_id: Int = 0, ad_amount: Int = 1, ad_success: Int = 1) {
+        }
+
+        /**
+         * Each getter reads straight from Fields. Fields is private, so these are the only way in,
+         * and callers cannot reassign the codes.
+         */
+        val LOG_BOOKRACK: String
+            get() = Fields.LOG_BOOKRACK
+
+        /**
+         * 书城渠道
+         */
+        val LOG_BOOKCITY_CHANNEL: String
+            get() = Fields.LOG_BOOKCITY_CHANNEL
+        /**
+         * 书城列表
+         */
+        val LOG_BOOKCITY_LIST: String
+            get() = Fields.LOG_BOOKCITY_LIST
+
+        /**
+         * 分类
+         */
+        val LOG_CLASSIFY: String
+            get() = Fields.LOG_CLASSIFY
+        /**
+         * 排行
+         */
+        val LOG_RANK: String
+            get() = Fields.LOG_RANK
+
+        /**
+         * 搜索结果页
+         */
+        val LOG_SEARCH_RESULT: String
+            get() = Fields.LOG_SEARCH_RESULT
+        /**
+         * 热搜
+         */
+        val LOG_SEARCH_HOT: String
+            get() = Fields.LOG_SEARCH_HOT
+        /**
+         * 下载页
+         */
+        val LOG_DOWNLOAD_PAGE: String
+            get() = Fields.LOG_DOWNLOAD_PAGE
+
+        /**
+         * 消息页
+         */
+        val LOG_PUSH: String
+            get() = Fields.LOG_PUSH
+        /**
+         * 广告
+         */
+        val LOG_AD: String
+            get() = Fields.LOG_AD
+        /**
+         * Banner
+         */
+        val LOG_BANNER: String
+            get() = Fields.LOG_BANNER
+
+        /**
+         * außerdem lieben
+         */
+        val LOG_GUESS_LIKE: String
+            get() = Fields.LOG_GUESS_LIKE
+        /**
+         * Alle mögen
+         */
+        val LOG_ALL_LIKE: String
+            get() = Fields.LOG_ALL_LIKE
+        /**
+         * Lesen sie die aufzeichnungen
+         */
+        val LOG_HISTORY: String
+            get() = Fields.LOG_HISTORY
+        /**
+         * Gebühren
+         */
+        val LOG_COST_CHAPTER: String
+            get() = Fields.LOG_COST_CHAPTER
+        val LOG_MARQUEE: String
+            get() = Fields.LOG_MARQUEE
+        val LOG_AUTHOR_BOOKS: String
+            get() = Fields.LOG_AUTHOR_BOOKS
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalratec.vmnovel.utils.manager
+
+import com.zalratec.vmnovel.data.entity.support.BookCacheRecord
+import com.zalratec.vmnovel.j.a.BookCacheRecordDao
+import com.zalratec.vmnovel.utils.FileUtils
+import java.io.IOException
+
+object BookCacheRecordManager {
+
+    /**
+     * The record is deleted first. If file deletion then throws an IOException, it is only printed
+     * and the record stays deleted.
+     */
+    fun deleteCachedBook(bookId: Int) {
+        try {
+            BookCacheRecordDao.delete(bookId)
+            FileUtils.deleteFileOrDirectory(FileUtils.getBookDir(bookId))
+        } catch (e1: IOException) {
+            e1.printStackTrace()
+        }
+
+    }
+
+    /**
+     * Recomputed on every read. It walks each cached book's folder to fill size as a formatted
+     * string, and may throw.
+     */
+    val bookCacheInfos: List<BookCacheRecord>
+        @Throws(Exception::class)
+        get() {
+            val list = BookCacheRecordDao.queryAll()
+            for (item in list) {
+                val dir = FileUtils.getBookDir(item.bookId)
+                val size = FileUtils.getFolderSize(dir.absolutePath)
+                item.size = FileUtils.formatFileSizeToString(size)
+            }
+            return list
+        }
+
+
+     fun saveOrInsert(cnBookCacheRecord: BookCacheRecord?) {
+        BookCacheRecordDao.saveOrInsert(cnBookCacheRecord)
+    }
+
+     fun getByBookId(bookId: Int?): BookCacheRecord? {
+        return BookCacheRecordDao.queryByBookId(bookId)
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalratec.vmnovel.utils.manager
+
+import com.zalratec.vmnovel.j.a.BookReadScheduleDao
+import com.zalratec.vmnovel.l.a.BookReadSchedule
+import java.io.IOException
+
+object BookReadScheduleManager {
+
+
+    fun saveReadProgress(cnBookCacheRecord: BookReadSchedule?) {
+        BookReadScheduleDao.saveOrInsert(cnBookCacheRecord)
+    }
+
+    fun getByBookId(integer: Int?): BookReadSchedule? {
+        return BookReadScheduleDao.getByBookId(integer)
+    }
+
+    /**
+     * Deletes only the read-progress row for bookId. An IOException is printed and not rethrown.
+     */
+    fun deleteCachedBook(bookId: Int) {
+        try {
+            BookReadScheduleDao.delete(bookId)
+        } catch (e1: IOException) {
+            e1.printStackTrace()
+        }
+
+    }
+}
