@@ -319,7 +319,7 @@ object FunUtils {
             // hidden until it passes and for the rest of any day flagged readDailyRestDialog.
             if (XsApp.getInstance().getAdStartTime() == -1L) return null
             if ((System.currentTimeMillis() / 1000) < XsApp.getInstance().getAdStartTime()) return null
-            if (SPUtils.getInstance().getBoolean("readDailyRestDialog" + PrefKeys.getTodayDate(), false)) return null
+            if (SPUtils.getInstance().getBoolean("readDailyRestDialog" + PrefKeys.todayDate, false)) return null
         }
 
         // Positions outside this set get no rotation or counting. They take the first entry, and
@@ -380,7 +380,7 @@ object FunUtils {
      */
     fun showMustChapterAd(book_id: Int, mCurChapterId: Int) {
         val newAdShowChapter = SPUtils.getInstance().getString("ads_gift_chapter_video")
-        val newReadChapterCount = SPUtils.getInstance().getInt(PrefKeys.getNewReadChapterCount(), 0)
+        val newReadChapterCount = SPUtils.getInstance().getInt(PrefKeys.newReadChapterCount, 0)
         // The pref must hold a nonzero integer, or parseInt or the modulo throws. The count is not
         // advanced here, so a count of 0 also fires.
         if (newReadChapterCount % Integer.parseInt(newAdShowChapter) == 0) {
@@ -393,7 +393,7 @@ object FunUtils {
      */
     fun showChapterAd(book_id: Int, mCurChapterId: Int) {
 
-        var newReadChapterCount = SPUtils.getInstance().getInt(PrefKeys.getNewReadChapterCount(), 0)
+        var newReadChapterCount = SPUtils.getInstance().getInt(PrefKeys.newReadChapterCount, 0)
         MLog.e("加载章节激励视频广告:${newReadChapterCount}")
         // The count is checked before it is incremented. With interval 5, counts 0, 5 and 10 fire,
         // which are the 1st, 6th and 11th chapter loads. The interval must not be 0.
@@ -402,7 +402,7 @@ object FunUtils {
                 EventManager.postShowChapterAdEvent("ad_video_msg")
             }
         }
-        SPUtils.getInstance().put(PrefKeys.getNewReadChapterCount(), ++newReadChapterCount)
+        SPUtils.getInstance().put(PrefKeys.newReadChapterCount, ++newReadChapterCount)
     }
 
     /**
@@ -510,7 +510,7 @@ object FunUtils {
         XsApp.getInstance().onEvent(AdStatKeys.joinShuJia, "${mBook?.book_name}-${mBook?.book_id}")
 
         mBook?.let {
-            if (act is BaseActivity<*>) act.showLoading()
+            if (act is BaseActivity) act.showLoading()
             BookApi.getInstance().joinShuJia(it.book_id).subscribe(JoinShuJiaCallback(act, it,from_source, callBack))
         }
     }
@@ -606,7 +606,7 @@ object FunUtils {
 
         // 今日已标记 readDailyRestDialog 时不展示
         if (pos_id == "3" || pos_id == "9" || pos_id == "4" || pos_id == "16") {
-            if (SPUtils.getInstance().getBoolean("readDailyRestDialog" + PrefKeys.getTodayDate(), false)) return false
+            if (SPUtils.getInstance().getBoolean("readDailyRestDialog" + PrefKeys.todayDate, false)) return false
         }
 
         XsApp.getInstance().adBeans?.let {

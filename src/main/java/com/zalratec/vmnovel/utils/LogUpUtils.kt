@@ -209,7 +209,7 @@ class LogUpUtils{
         fun getBookOpenLog(log_type: Int, source: String, book_type: String, book_id: String) {}
 
 
-        fun collectBookAction(log_type: Int, position: String, book_id: String? = null, list_id: String? = null) {}
+        fun collectBookAction(log_type: Int, position: String, book_id: String? = null, list_id: String? = null, url: String? = null) {}
 
         fun postAdInfoLog(logType: LogType, adPosition: String, adSource: LogAdSource, adType: LogAdType, book_id: Int = 0, ad_amount: Int = 1, ad_success: Int = 1) {
         }

@@ -42,7 +42,7 @@ class TxtImportActivity : RxAppCompatActivity() {
         }
 
         // Both fragments receive these same four title-bar views.
-        var titleLableList: MutableList<TextView> = ArrayList<TextView>()
+        var titleLableList: ArrayList<TextView> = ArrayList<TextView>()
         titleLableList.add(findViewById<TextView>(R.id.lab_path))
         titleLableList.add(findViewById<TextView>(R.id.btn_back_level))
         titleLableList.add(findViewById<TextView>(R.id.btn_cancelAll))

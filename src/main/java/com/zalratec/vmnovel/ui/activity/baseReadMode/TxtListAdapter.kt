@@ -24,9 +24,8 @@ class TxtListAdapter(var context: Context, var items: ArrayList<String>) : BaseA
     }
 
     override fun getView(pos: Int, v: View?, p: ViewGroup?): View {
-        var v = v
         // Reuses the recycled row when one is given and inflates only otherwise.
-        v = v ?: android.view.View.inflate(context, R.layout.txt_font_item, null)
+        val v = v ?: android.view.View.inflate(context, R.layout.txt_font_item, null)
 
         v.findViewById<TextView>(R.id.text).setText(items[pos])
         return v

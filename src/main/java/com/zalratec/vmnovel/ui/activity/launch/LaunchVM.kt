@@ -154,7 +154,7 @@ class LaunchVM : BaseViewModel<BaseRepository> {
                         t.result?.let {
                             MLog.e("==========>>> 配置表数据 数据:"+ z.a(t))
                             PrefsManager.setSdkConfig(it)
-                            FunUtils.setSdkConfigResultBean(it)
+                            FunUtils.sdkConfigResultBean = it
                             SPUtils.getInstance().b("new_version_fl","11")
 
                             // AdManager is initialised only after the new config has been stored.

@@ -55,9 +55,9 @@ class MineViewModel : BaseViewModel<BaseModel> {
             } else {
                 // The checks run in order and the first match wins: dark theme overrides the app
                 // ID, which overrides the home-tab variant.
-                if (FunUtils.isDarkTheme()) {
+                if (FunUtils.isDarkTheme) {
                     startActivity(Login4At::class.java)
-                } else if (FunUtils.appID == "aiquxs") {
+                } else if (FunUtils.AppID == "aiquxs") {
                     startActivity(Login5At::class.java)
                 } else if (FunUtils.tmp_home_tab == "6") {
                     startActivity(Login6At::class.java)

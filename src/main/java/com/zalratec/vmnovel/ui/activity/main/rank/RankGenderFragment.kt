@@ -22,7 +22,7 @@ class RankGenderFragment(): b_2<FgClassifyRankBinding, ClassifyViewModel>() {
     override fun a(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_classifyrank_5
 
     override fun initData() {
-        if (FunUtils.isDarkTheme()){
+        if (FunUtils.isDarkTheme){
             b.f.setBackgroundResource(R.color._21272E)
         }
 

@@ -1,0 +1,12 @@
+package com.zalratec.vmnovel.data.entity
+
+import java.io.Serializable
+
+class BookCatalogs {
+    class BookCatalog : Serializable {
+        var _id: Int = 0
+        var title: String? = null
+        var is_free: Int = 0 //1 免费
+        var words_count: Int = 0
+    }
+}

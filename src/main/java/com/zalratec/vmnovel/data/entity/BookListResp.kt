@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.entity
+
+class BookListResp : BaseBean() {
+    var result: List<Books.Book>? = null
+}

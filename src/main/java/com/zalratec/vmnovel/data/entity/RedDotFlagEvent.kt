@@ -1,0 +1,3 @@
+package com.zalratec.vmnovel.data.entity
+
+class RedDotFlagEvent(var type: String, var isShow: Boolean)

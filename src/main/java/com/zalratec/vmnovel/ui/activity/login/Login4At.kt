@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.ui.activity.login
+
+/**
+ * The sign-in page for the theme that MineViewModel picks it for.
+ */
+class Login4At : LoginAt()

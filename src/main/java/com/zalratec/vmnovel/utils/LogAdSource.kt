@@ -1,0 +1,8 @@
+package com.zalratec.vmnovel.utils
+
+/**
+ * 广告来源
+ */
+enum class LogAdSource {
+    CSJ, GDT, TTSSP, API
+}

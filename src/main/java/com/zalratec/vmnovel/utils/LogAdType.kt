@@ -1,0 +1,8 @@
+package com.zalratec.vmnovel.utils
+
+/**
+ * 广告类型
+ */
+enum class LogAdType {
+    INFO, SPLASH, VIDEO, BANNER
+}

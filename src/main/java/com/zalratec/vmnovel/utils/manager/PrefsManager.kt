@@ -1,0 +1,171 @@
+package com.zalratec.vmnovel.utils.manager
+
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.z
+import com.zalratec.vmnovel.PrefKeys
+import com.zalratec.vmnovel.data.entity.AdInfoResp
+import com.zalratec.vmnovel.data.entity.Books
+import com.zalratec.vmnovel.data.entity.ClassifyResp
+import com.zalratec.vmnovel.data.entity.LoginBean
+import com.zalratec.vmnovel.data.entity.SdkConfigResp
+import com.zalratec.vmnovel.data.entity.SysConfBean
+import com.zalratec.vmnovel.utils.MLog
+
+/**
+ * 本地偏好存储（SPUtils 默认存储，对象以JSON保存）
+ */
+object PrefsManager {
+    private const val sdkConfigKey = "sdkConfig"
+    private const val adConfigTimeKey = "adConfigTime"
+    private const val flipStyleKey = "flipStyle"
+    private const val shuJiaListKey = "shuJiaList"
+    private const val speakVoiceNameKey = "speakVoiceName"
+    private const val speakSpeedKey = "speakSpeed"
+    private const val redDotKey = "redDotNotify_"
+    private const val loginInfoKey = "loginInfo"
+    private const val cateSexKey = "cateSex"
+    private const val classifyKey = "classifyCache_"
+    private const val huaWeiTokenKey = "huaWeiToken"
+
+    /**
+     * 广告配置的缓存有效期，过期后重新请求
+     */
+    const val AD_CONFIG_INTERVAL = 10 * 60 * 1000L
+
+    private fun sp() = SPUtils.getInstance()
+
+    private fun <T> fromJson(key: String, cls: Class<T>): T? {
+        val json = sp().getString(key)
+        if (json.isNullOrEmpty()) return null
+        return try {
+            z.a(json, cls)
+        } catch (e: Exception) {
+            MLog.e("PrefsManager", "$key -> ${e.message}")
+            null
+        }
+    }
+
+    fun getSdkConfig(): SdkConfigResp.ResultBean? = fromJson(sdkConfigKey, SdkConfigResp.ResultBean::class.java)
+
+    fun setSdkConfig(bean: SdkConfigResp.ResultBean) {
+        sp().put(sdkConfigKey, z.a(bean))
+    }
+
+    /**
+     * 没有缓存的广告配置，或缓存已超过 AD_CONFIG_INTERVAL 时需要重新请求
+     */
+    fun isAdTimeInterval(): Boolean {
+        if (getAdConfig() == null) return true
+        val time = sp().getString(adConfigTimeKey)?.toLongOrNull() ?: return true
+        val age = System.currentTimeMillis() - time
+        return age < 0 || age >= AD_CONFIG_INTERVAL
+    }
+
+    fun setAdConfig(resp: AdInfoResp) {
+        sp().put(PrefKeys.adConfigKey, z.a(resp))
+        sp().put(adConfigTimeKey, System.currentTimeMillis().toString())
+    }
+
+    fun getAdConfig(): AdInfoResp? = fromJson(PrefKeys.adConfigKey, AdInfoResp::class.java)
+
+    fun getFlipStyle(): Int = sp().getInt(flipStyleKey, 0)
+
+    fun setFlipStyle(style: Int) {
+        sp().put(flipStyleKey, style)
+    }
+
+    fun setShuJiaList(list: List<Books.Book>) {
+        sp().put(shuJiaListKey, z.a(list))
+    }
+
+    fun getShuJiaList(): List<Books.Book> {
+        return fromJson(shuJiaListKey, Array<Books.Book>::class.java)?.filterNotNull() ?: ArrayList()
+    }
+
+    /**
+     * "0" 情感女声(默认)，"3" 情感男声，"4" 萝莉音
+     */
+    fun getSpeakVoiceName(): String? {
+        val name = sp().getString(speakVoiceNameKey)
+        return if (name.isNullOrEmpty()) "0" else name
+    }
+
+    fun setSpeakVoiceName(name: String) {
+        sp().put(speakVoiceNameKey, name)
+    }
+
+    /**
+     * 朗读速度 1..10，默认5
+     */
+    fun getSpeakSpeed(): Int = sp().getInt(speakSpeedKey, 5).coerceIn(1, 10)
+
+    fun setSpeakSpeed(speed: Int) {
+        sp().put(speakSpeedKey, speed.coerceIn(1, 10))
+    }
+
+    fun getRedDotNotify(type: String): Boolean = sp().getBoolean(redDotKey + type, false)
+
+    fun setRedDotNotify(type: String, show: Boolean) {
+        sp().b(redDotKey + type, show)
+    }
+
+    /**
+     * 没有登录信息时为游客(login_type 1)
+     */
+    fun getLoginInfo(): LoginBean = fromJson(loginInfoKey, LoginBean::class.java) ?: LoginBean()
+
+    fun setLoginInfo(bean: LoginBean) {
+        sp().put(loginInfoKey, z.a(bean))
+    }
+
+    /**
+     * 分类页性别 1男 2女，默认1
+     */
+    fun getCateSex(): Int = sp().getInt(cateSexKey, 1)
+
+    fun setCateSex(sex: Int) {
+        sp().put(cateSexKey, sex)
+    }
+
+    fun setClassifyCache(resp: ClassifyResp, sex: Int, type: Int) {
+        sp().put("$classifyKey${sex}_$type", z.a(resp))
+    }
+
+    fun getClassifyCache(sex: Int, type: Int): ClassifyResp? = fromJson("$classifyKey${sex}_$type", ClassifyResp::class.java)
+
+    fun getHuaWeiToken(): String? = sp().getString(huaWeiTokenKey)
+
+    fun setHuaWeiToken(token: String) {
+        sp().put(huaWeiTokenKey, token)
+    }
+
+    /**
+     * 后台 sys_conf 的各项以字符串存到对应的 PrefKeys 下（空值不覆盖已有值）
+     */
+    fun saveSysConf(conf: SysConfBean) {
+        val values = linkedMapOf<String, Any?>(
+                PrefKeys.hostMainKey to conf.host_main,
+                PrefKeys.hostStaticKey to conf.host_static,
+                PrefKeys.hostAdsKey to conf.host_ads,
+                PrefKeys.hostStatisticKey to conf.host_statistic,
+                PrefKeys.urlBaiduaiKey to conf.url_baiduai,
+                PrefKeys.shareUrlKey to conf.share_url,
+                PrefKeys.adsGiftTimeVideoKey to conf.ads_gift_time_video,
+                PrefKeys.adsGiftTimeVideoUpKey to conf.ads_gift_time_video_up,
+                PrefKeys.adsGiftChapterVideoKey to conf.ads_gift_chapter_video,
+                PrefKeys.adsGiftTimeVideoShowKey to conf.ads_gift_time_video_show,
+                PrefKeys.adsUserReadTimeKey to conf.ads_user_read_time,
+                PrefKeys.adsGiftTimeDiyVersionKey to conf.ads_gift_time_diy_version,
+                PrefKeys.adsGiftTimeDiyZipKey to conf.ads_gift_time_diy_zip,
+                PrefKeys.appInterfaceTypeKey to conf.app_interface_type
+        )
+        for ((key, value) in values) {
+            if (value != null && value.toString().isNotEmpty()) sp().put(key, value.toString())
+        }
+    }
+
+    /**
+     * saveSysConf 存下的值，没有时为""
+     */
+    fun getSysConfValue(key: String): String = sp().getString(key) ?: ""
+}

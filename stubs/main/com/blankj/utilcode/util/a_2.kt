@@ -1,0 +1,17 @@
+// Stand-in for blankj utilcode's ActivityUtils (obfuscated a_2): finish the activities above one activity.
+package com.blankj.utilcode.util
+
+import android.app.Activity
+
+object a_2 {
+    /** Finishes every activity started after the last instance of [cls] (and that one too if [isIncludeSelf]). */
+    @JvmStatic
+    fun c(cls: Class<out Activity>, isIncludeSelf: Boolean): Boolean {
+        val list = ArrayList(Utils.activities)
+        val index = list.indexOfLast { it.javaClass == cls }
+        if (index < 0) return false
+        val first = if (isIncludeSelf) index else index + 1
+        for (i in list.size - 1 downTo first) list[i].finish()
+        return true
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for blankj utilcode's ConvertUtils (obfuscated q): a byte count as a readable size.
+package com.blankj.utilcode.util
+
+import java.util.Locale
+
+object q {
+    /** e.g. a(1536, 1) = "1.5KB". */
+    @JvmStatic
+    fun a(byteSize: Long, precision: Int): String {
+        val units = arrayOf("B", "KB", "MB", "GB")
+        var size = byteSize.toDouble()
+        var unit = 0
+        while (size >= 1024 && unit < units.size - 1) {
+            size /= 1024
+            unit++
+        }
+        return String.format(Locale.US, "%.${precision}f%s", size, units[unit])
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Pangle (TT) SDK TTRewardVideoAd: showing it "plays" (show at once, then after 1000 ms video complete, reward verified, close).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTRewardVideoAd {
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+        void onAdVideoBarClick();
+        void onAdClose();
+        void onVideoComplete();
+        void onVideoError();
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+        void onSkippedVideo();
+    }
+
+    private final int rewardAmount;
+    private final String rewardName;
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(int rewardAmount, String rewardName) { this.rewardAmount = rewardAmount; this.rewardName = rewardName; }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
+
+    public void setDownloadListener(TTAppDownloadListener l) { }
+
+    public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
+        RewardAdInteractionListener l = listener;
+        if (l == null) return;
+        l.onAdShow();
+        TTAdSdk.post(() -> {
+            l.onVideoComplete();
+            l.onRewardVerify(true, rewardAmount, rewardName);
+            l.onAdClose();
+        }, TTAdSdk.PLAY_MS);
+    }
+}

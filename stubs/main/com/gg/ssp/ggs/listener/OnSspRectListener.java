@@ -1,0 +1,7 @@
+// Stand-in for the TT-SSP SDK OnSspRectListener.
+package com.gg.ssp.ggs.listener;
+
+import android.view.View;
+import com.gg.ssp.ggs.entity.SspError;
+
+public interface OnSspRectListener { void onLoaded(View view); void onError(SspError error); void onClicked(); }
