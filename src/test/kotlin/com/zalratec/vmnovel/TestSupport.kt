@@ -1,0 +1,26 @@
+package com.zalratec.vmnovel
+
+import android.os.Looper
+import com.zalratec.vmnovel.stub.BackendServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Starts the backend stand-in with its seed state. */
+fun backend() {
+    BackendServer.start()
+    BackendServer.reset()
+}
+
+/** Runs the main looper until [cond] holds, while the app's background calls finish. */
+fun waitFor(timeoutMs: Long = 8000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
+
+/** Moves the main looper's clock on by [ms]. */
+fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
