@@ -1,0 +1,28 @@
+package com.zalratec.vmnovel.utils
+
+import com.google.gson.JsonParser
+import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.stub.BackendServer
+import com.zalratec.vmnovel.waitFor
+import okhttp3.Headers
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LogUpUtilsTest {
+    private fun today(name: String, vararg params: Pair<String, String>) = JsonParser.parseString(
+            OkHttpUtil.post(BackendServer.BASE + "api/$name", hashMapOf(*params), Headers.of()))
+            .asJsonObject["result"].asJsonObject.entrySet().single().value.asInt
+
+    @Test
+    fun onlineAndChapterReadTimeAddToTheBackendTotals() {
+        backend()
+        LogUpUtils.onLineTime(120)
+        LogUpUtils.getChapterInfoLog("read", 1, 2, 1, 30)
+        LogUpUtils.onLineTime(60)
+        LogUpUtils.getChapterInfoLog("read", 1, 3, 4, 15)
+        waitFor { today("onLineTime", "online_time" to "0") == 180 }
+        waitFor { today("saveReadtimelen", "book_id" to "1", "chapter_id" to "1", "read_time" to "0") == 45 }
+    }
+}
