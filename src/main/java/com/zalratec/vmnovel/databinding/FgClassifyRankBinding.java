@@ -1,8 +1,5 @@
 package com.zalratec.vmnovel.databinding;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -24,7 +21,7 @@ import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyViewModel;
 public class FgClassifyRankBinding extends ViewDataBinding {
     /** container of the two list fragments (rank_gender_container) */
     @NonNull public final FrameLayout a;
-    /** back "<", shown when the page is hosted by ClassifyRankAt; finishes that activity (rank_gender_back) */
+    /** back "<", shown when the page is hosted by ClassifyRankAt (rank_gender_back) */
     @NonNull public final TextView b;
     /** 男生 tab (rank_gender_boy) */
     @NonNull public final CheckedTextView d;
@@ -43,18 +40,6 @@ public class FgClassifyRankBinding extends ViewDataBinding {
         this.d = BindingViews.find(root, R.id.rank_gender_boy);
         this.e = BindingViews.find(root, R.id.rank_gender_girl);
         this.f = BindingViews.find(root, R.id.rank_gender_root);
-        this.b.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Context context = v.getContext();
-                while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-                    context = ((ContextWrapper) context).getBaseContext();
-                }
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
-                }
-            }
-        });
         setRootTag(root);
         invalidateAll();
     }

@@ -1,0 +1,130 @@
+package com.zalratec.vmnovel.ui.activity.main.rank
+
+import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.zalratec.vmnovel.R
+import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.data.entity.Books
+import com.zalratec.vmnovel.stub.BackendServer
+import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
+import com.zalratec.vmnovel.ui.activity.main.HomeAt
+import com.zalratec.vmnovel.ui.commonfg.BlockListFragment
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+import com.zalratec.vmnovel.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RankTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun home() = Robolectric.buildActivity(HomeAt::class.java).setup().get()
+
+    private fun rankTab(): RankFragment {
+        val home = home()
+        home.findViewById<View>(R.id.tvTabRank).performClick()
+        return home.supportFragmentManager.fragments.filterIsInstance<RankFragment>().single()
+    }
+
+    private fun books(page: Fragment?, listId: Int): List<String?> {
+        val adapter = page?.view?.findViewById<ListView>(listId)?.adapter ?: return emptyList()
+        return (0 until adapter.count).map { (adapter.getItem(it) as Books.Book).book_name }
+    }
+
+    private fun blockBooks(child: RankChildFragment, blockId: Int): List<String?> {
+        val page = { child.childFragmentManager.fragments.filterIsInstance<BlockListFragment>().firstOrNull { it.blockId == blockId } }
+        waitFor { books(page(), R.id.lvBlockList).isNotEmpty() }
+        return books(page(), R.id.lvBlockList)
+    }
+
+    private fun tabTexts(child: RankChildFragment) = (0 until child.b.b.tabCount).map {
+        child.b.b.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.text_child)
+    }
+
+    @Test
+    fun rankTabShowsOneTabPerBlockForEachGender() {
+        backend()
+        val rank = rankTab()
+        waitFor { rank.fragments.size == 2 && rank.fragments.all { it.view != null } }
+        assertEquals(2, BackendServer.count("api:getClassify"))
+        val boy = rank.fragments[0] as RankChildFragment
+        val girl = rank.fragments[1] as RankChildFragment
+        assertEquals(listOf("玄幻热榜", "都市精选"), tabTexts(boy).map { it.text.toString() })
+        assertEquals(listOf("言情热榜", "古言精选"), tabTexts(girl).map { it.text.toString() })
+        assertEquals(listOf("星河剑主", "末世求生日记", "都市最强医仙"), blockBooks(boy, 11))
+        assertTrue(girl.isHidden)
+        rank.b.d.performClick()
+        waitFor { !girl.isHidden }
+        assertTrue(boy.isHidden)
+
+        (girl.b.b.getTabAt(1)!!.customView!!.parent as View).performClick()
+        assertEquals(1, girl.b.d.currentItem)
+        val (first, second) = tabTexts(girl)
+        assertEquals(ContextCompat.getColor(app, R.color.select_blue), second.currentTextColor)
+        assertEquals(ContextCompat.getColor(app, R.color.black), first.currentTextColor)
+        assertEquals(listOf("凤栖梧桐", "快穿之女配逆袭"), blockBooks(girl, 22))
+    }
+
+    @Test
+    fun failedGenderOneRequestBuildsNoLists() {
+        val seed = JsonParser.parseString(File("stubs/backend-seed.json").readText()).asJsonObject
+        seed.getAsJsonObject("classify").remove("1")
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        System.setProperty("backend.seed", file.path)
+        try {
+            backend()
+            val rank = rankTab()
+            waitFor { BackendServer.count("api:getClassify") == 1 }
+            Thread.sleep(500)
+            waitFor { true }
+            assertEquals(1, BackendServer.count("api:getClassify"))
+            assertTrue(rank.fragments.isEmpty() && rank.childFragmentManager.fragments.isEmpty())
+        } finally {
+            System.clearProperty("backend.seed")
+            BackendServer.reset()
+        }
+    }
+
+    @Test
+    fun classifyTabShowsGenderListsAndReopensOnSavedSex() {
+        backend()
+        PrefsManager.setCateSex(1)
+        val page = home().supportFragmentManager.fragments.filterIsInstance<RankGenderFragment>().single()
+        val (boy, girl) = page.childFragmentManager.fragments.map { it as RankListFragment }
+        waitFor { books(girl, R.id.lvRankList).isNotEmpty() && books(boy, R.id.lvRankList).isNotEmpty() }
+        assertEquals(listOf("星河剑主", "都市最强医仙", "末世求生日记"), books(boy, R.id.lvRankList))
+        assertEquals(listOf("凤栖梧桐", "余生请多指教", "快穿之女配逆袭"), books(girl, R.id.lvRankList))
+        assertTrue(girl.isHidden)
+        page.b.e.performClick()
+        waitFor { !girl.isHidden && boy.isHidden }
+
+        ClassifyRankAt.start(app, 1)
+        val classify = Robolectric.buildActivity(ClassifyRankAt::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val reopened = classify.supportFragmentManager.fragments.filterIsInstance<RankGenderFragment>().single()
+        waitFor { classify.supportFragmentManager.fragments.size == 3 }
+        assertTrue(reopened.b.e.isChecked && !reopened.b.d.isChecked)
+        assertEquals(listOf(2), classify.supportFragmentManager.fragments.filterIsInstance<RankListFragment>().filter { !it.isHidden }.map { it.gender })
+        assertEquals(View.VISIBLE, reopened.b.b.visibility)
+        reopened.b.b.performClick()
+        assertTrue(classify.isFinishing)
+
+        ClassifyRankAt.start(app, 2)
+        val rankAt = Robolectric.buildActivity(ClassifyRankAt::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val rank = rankAt.supportFragmentManager.fragments.single() as RankFragment
+        waitFor { rank.fragments.size == 2 }
+        rankAt.findViewById<View>(R.id.tvClassifyRankBack).performClick()
+        assertTrue(rankAt.isFinishing)
+    }
+}
