@@ -17,6 +17,7 @@ import com.zalratec.vmnovel.utils.BDSpeakUtil
 import com.zalratec.vmnovel.utils.MLog
 import me.goldze.mvvmhabit.d.b_2
 import me.goldze.mvvmhabit.e.i
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.Observable
@@ -89,6 +90,16 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
         // Opens on the choice pane. The progress pane stays hidden until dl_update is tapped.
         findViewById<FrameLayout>(R.id.selectView).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.downView).visibility = View.INVISIBLE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     /**
