@@ -21,14 +21,8 @@ import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
 import com.zalratec.vmnovel.ui.activity.launch.LaunchVM
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.utils.FunUtils
-import com.zalratec.vmnovel.utils.MLog
-import com.zalratec.vmnovel.utils.imgloader.ImgLoader
-import com.zalratec.vmnovel.utils.manager.AdManager
 import com.zalratec.vmnovel.utils.manager.AdManagerCSJ
-import com.zalratec.vmnovel.utils.manager.PrefsManager
 import kotlinx.android.synthetic.main.at_launch.*
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * 启动页: sys-init data, then LaunchVM's ad config -> SDK config -> splash ad of position "1", then HomeAt.
@@ -38,10 +32,6 @@ class LaunchAt : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private var leaving = false
     private var adShown = false
-    private val callbacks = ArrayList<Pair<ObservableInt, Observable.OnPropertyChangedCallback>>()
-
-    // With no answer from the view model (e.g. the SDK config request failed), the splash still ends.
-    private val fallback = Runnable { goHome() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +47,6 @@ class LaunchAt : AppCompatActivity() {
         vm.merchantEvent.observe(this, Observer { showMerchantSplash(it ?: "") })
 
         flLaunchSkip.setOnClickListener { goHome() }
-        llLaunchAd.setOnClickListener { vm.adBean?.let { AdManager.apiBack(it, 1) } }
         rlSplashAd.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View?, child: View?) {
                 onAdShown()
@@ -66,20 +55,11 @@ class LaunchAt : AppCompatActivity() {
             override fun onChildViewRemoved(parent: View?, child: View?) {}
         })
 
-        handler.postDelayed(fallback, FALLBACK_MS)
         val action = intent.action
         if (action == "backToForeground" || !NetworkUtils.m()) {
-            launch(action)
+            vm.launch(action) { 0 }
         } else {
             loadSysInit(action)
-        }
-    }
-
-    private fun launch(action: String?) {
-        if (leaving || isFinishing) return
-        vm.launch(action) {
-            MLog.e("pushToken", PrefsManager.getHuaWeiToken())
-            0
         }
     }
 
@@ -89,21 +69,17 @@ class LaunchAt : AppCompatActivity() {
             override fun getClassType(): Class<SysInitResp> = SysInitResp::class.java
 
             override fun onSuccess(t: SysInitResp) {
-                super.onSuccess(t)
                 t.result?.let { XsApp.getInstance().setSysInitBean(it) }
             }
 
             override fun onFinish(success: Boolean, result: SysInitResp?, throwable: Throwable?) {
-                super.onFinish(success, result, throwable)
-                launch(action)
+                vm.launch(action) { 0 }
             }
         })
     }
 
     /** Shows the splash ad of position "1" through the merchant that showSplashAd picked. */
     private fun showMerchantSplash(merchant: String) {
-        if (leaving) return
-        handler.removeCallbacks(fallback)
         when (merchant) {
             XdataPaths.flagFour -> {
                 AdManagerCSJ.loadSplashAd(FunUtils.getAdMerchantCodeId("1", XdataPaths.flagFour), this, rlSplashAd) {
@@ -111,23 +87,9 @@ class LaunchAt : AppCompatActivity() {
                     0
                 }
             }
-            XdataPaths.flagTwo -> showAdView()
+            XdataPaths.flagTwo -> onAdShown()
             else -> goHome()
         }
-    }
-
-    /** The ad view (visible through adVisibility) with the ad bean's title and image. */
-    private fun showAdView() {
-        val bean = vm.adBean ?: return goHome()
-        tvLaunchAd.text = if (bean.title.isNotEmpty()) bean.title else "广告"
-        if (bean.img_url.isNotEmpty()) {
-            rx.Observable.just(bean.img_url)
-                    .map { ImgLoader.getBitmap(it) }
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ bitmap -> bitmap?.let { ivLaunchAd.setImageBitmap(it) } }, { MLog.e("splash img", it.toString()) })
-        }
-        onAdShown()
     }
 
     /** Reports the show, then counts down over the ad with the skip view. */
@@ -135,18 +97,14 @@ class LaunchAt : AppCompatActivity() {
         if (adShown || leaving) return
         adShown = true
         vm.notifyAdBack()
-        val conf = XsApp.getInstance().getSysInitBean()?.sys_conf
-        val total = (conf?.show_ad_time ?: 0).let { if (it > 0) it * 1000L else SPLASH_MS }
-        val skipAfter = (conf?.skip_ad_time ?: 0) * 1000L
+        val seconds = XsApp.getInstance().getSysInitBean()?.sys_conf?.show_ad_time ?: 0
+        val total = if (seconds > 0) seconds * 1000L else SPLASH_MS
         vm.skipVisibility.set(View.VISIBLE)
-        flLaunchSkip.isClickable = skipAfter <= 0
         val start = SystemClock.uptimeMillis()
         handler.post(object : Runnable {
             override fun run() {
-                if (leaving) return
                 val elapsed = SystemClock.uptimeMillis() - start
                 skipView.setProgress(Math.min(1f, elapsed.toFloat() / total))
-                if (elapsed >= skipAfter) flLaunchSkip.isClickable = true
                 if (elapsed >= total) goHome() else handler.postDelayed(this, TICK_MS)
             }
         })
@@ -162,18 +120,15 @@ class LaunchAt : AppCompatActivity() {
 
     /** Keeps [view]'s visibility in step with [field]. */
     private fun bindVisibility(field: ObservableInt, view: View) {
-        val callback = object : Observable.OnPropertyChangedCallback() {
+        field.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 view.visibility = field.get()
             }
-        }
-        field.addOnPropertyChangedCallback(callback)
-        callbacks.add(field to callback)
+        })
     }
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
-        callbacks.forEach { it.first.removeOnPropertyChangedCallback(it.second) }
         vm.onDestroy()
         super.onDestroy()
     }
@@ -181,6 +136,5 @@ class LaunchAt : AppCompatActivity() {
     companion object {
         private const val SPLASH_MS = 5000L
         private const val TICK_MS = 100L
-        private const val FALLBACK_MS = 15000L
     }
 }
