@@ -23,9 +23,9 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.fg_mine_2) {
-            return new MineFragmentTwoBinding(bindingComponent, view);
+            return new MineFragmentTwoBinding(view);
         } else if (layoutId == R.layout.fg_mine_3) {
-            return new MineFragmentThreeBinding(bindingComponent, view);
+            return new MineFragmentThreeBinding(view);
         } else if (layoutId == R.layout.fg_classifyrank_5) {
             return new FgClassifyRankBinding(bindingComponent, view);
         } else if (layoutId == R.layout.fg_rank_6) {
