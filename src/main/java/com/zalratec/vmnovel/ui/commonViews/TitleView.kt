@@ -15,11 +15,11 @@ import com.zalratec.vmnovel.R
 class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         FrameLayout(context, attrs, defStyleAttr) {
 
-    interface OnClickLeftListener {
+    fun interface OnClickLeftListener {
         fun onClick()
     }
 
-    interface OnClickRightListener {
+    fun interface OnClickRightListener {
         fun onClick()
     }
 

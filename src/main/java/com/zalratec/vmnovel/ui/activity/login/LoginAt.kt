@@ -2,7 +2,6 @@ package com.zalratec.vmnovel.ui.activity.login
 
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.LoginResp
 import com.zalratec.vmnovel.data.network.BookApi
@@ -23,7 +22,7 @@ open class LoginAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_login)
-        tvLoginBack.setOnClickListener { finish() }
+        titleView.setOnClickLeftListener { finish() }
         btnLogin.setOnClickListener { login() }
     }
 
@@ -37,7 +36,7 @@ open class LoginAt : AppCompatActivity() {
         }
         requesting = true
         btnLogin.isEnabled = false
-        tvLoginMsg.visibility = View.GONE
+        tvLoginMsg.text = ""
         BookApi.getInstance().login(account, password).subscribe(object : ApiResultSubscriber<LoginResp>() {
             override fun getClassType(): Class<LoginResp> = LoginResp::class.java
 
@@ -69,7 +68,6 @@ open class LoginAt : AppCompatActivity() {
 
     private fun showMessage(message: String) {
         tvLoginMsg.text = message
-        tvLoginMsg.visibility = View.VISIBLE
         ToastUtils.showToast(message)
     }
 }

@@ -17,15 +17,15 @@ class UserInfoAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_user_info)
-        tvUserInfoBack.setOnClickListener { finish() }
+        titleView.setOnClickLeftListener { finish() }
     }
 
     override fun onResume() {
         super.onResume()
         val info = UserManager.getUserInfo()
-        tvUserInfoNickname.text = info.nickname
-        tvUserInfoAccount.text = info.account
-        tvUserInfoId.text = info.user_id.toString()
+        tvUserInfoNickname.text = "昵称：${info.nickname}"
+        tvUserInfoAccount.text = "账号：${info.account}"
+        tvUserInfoId.text = "ID：${info.user_id}"
         tvUserInfoVip.text = if (info.is_vip == 1) {
             if (info.vip_expire.isNotEmpty()) "VIP会员（${info.vip_expire}到期）" else "VIP会员"
         } else {
