@@ -16,7 +16,7 @@ import com.zalratec.vmnovel.ui.activity.invitecode.InviteCodeAt
 object DialogUtils {
 
     /**
-     * 邀请码弹窗：已填过邀请码时只展示，否则输入并绑定
+     * 邀请码弹窗：已填过邀请码时只展示，否则输入并由后台绑定；页面重新加载后保存已填的邀请码
      */
     fun showInviteCode(activity: Activity) {
         val saved = SPUtils.getInstance().getString(PrefKeys.inviteCodeKey)
@@ -45,19 +45,13 @@ object DialogUtils {
                 .show()
         // 确定按钮自行处理点击，绑定成功后才关闭弹窗
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val code = editText.text.toString().trim()
-            if (TextUtils.isEmpty(code)) {
-                ToastUtils.showToast("请输入邀请码")
-                return@setOnClickListener
-            }
-            BookApi.getInstance().bindInviteCode(code).subscribe(object : ApiResultSubscriber<BaseBean>() {
+            BookApi.getInstance().bindInviteCode(editText.text.toString().trim()).subscribe(object : ApiResultSubscriber<BaseBean>() {
                 override fun getClassType(): Class<BaseBean> {
                     return BaseBean::class.java
                 }
 
                 override fun onSuccess(t: BaseBean) {
                     super.onSuccess(t)
-                    SPUtils.getInstance().put(PrefKeys.inviteCodeKey, code)
                     ToastUtils.showToast("邀请码绑定成功")
                     dialog.dismiss()
                     if (activity is InviteCodeAt) activity.loadInviteCode()
