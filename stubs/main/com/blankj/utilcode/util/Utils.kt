@@ -12,7 +12,7 @@ object Utils {
 
     @JvmStatic
     fun init(application: Application) {
-        if (app != null) return
+        if (app === application) return
         app = application
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities.add(activity) }
