@@ -27,13 +27,13 @@ class DataBinderMapper {
         } else if (layoutId == R.layout.fg_mine_3) {
             return new MineFragmentThreeBinding(view);
         } else if (layoutId == R.layout.fg_classifyrank_5) {
-            return new FgClassifyRankBinding(bindingComponent, view);
+            return new FgClassifyRankBinding(view);
         } else if (layoutId == R.layout.fg_rank_6) {
-            return new FgRankBinding(bindingComponent, view);
+            return new FgRankBinding(view);
         } else if (layoutId == R.layout.rank_6_top) {
-            return new Rank6TopBinding(bindingComponent, view);
+            return new Rank6TopBinding(view);
         } else if (layoutId == R.layout.rank_6_child_view) {
-            return new RankChildBinding(bindingComponent, view);
+            return new RankChildBinding(view);
         }
         return null;
     }
