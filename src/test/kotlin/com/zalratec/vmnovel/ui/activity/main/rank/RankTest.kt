@@ -103,9 +103,9 @@ class RankTest {
         PrefsManager.setCateSex(1)
         val page = home().supportFragmentManager.fragments.filterIsInstance<RankGenderFragment>().single()
         val (boy, girl) = page.childFragmentManager.fragments.map { it as RankListFragment }
-        waitFor { books(girl, R.id.lvRankList).isNotEmpty() && books(boy, R.id.lvRankList).isNotEmpty() }
-        assertEquals(listOf("星河剑主", "都市最强医仙", "末世求生日记"), books(boy, R.id.lvRankList))
-        assertEquals(listOf("凤栖梧桐", "余生请多指教", "快穿之女配逆袭"), books(girl, R.id.lvRankList))
+        waitFor { books(girl, R.id.lvBlockList).isNotEmpty() && books(boy, R.id.lvBlockList).isNotEmpty() }
+        assertEquals(listOf("星河剑主", "都市最强医仙", "末世求生日记"), books(boy, R.id.lvBlockList))
+        assertEquals(listOf("凤栖梧桐", "余生请多指教", "快穿之女配逆袭"), books(girl, R.id.lvBlockList))
         assertTrue(girl.isHidden)
         page.b.e.performClick()
         waitFor { !girl.isHidden && boy.isHidden }
