@@ -12,8 +12,9 @@ object Utils {
 
     @JvmStatic
     fun init(application: Application) {
-        if (app != null) return
+        if (app === application) return
         app = application
+        activities.clear()
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities.add(activity) }
             override fun onActivityStarted(activity: Activity) {}
