@@ -320,6 +320,7 @@ object AdManagerTTSSP {
         // The code id is looked up as "<adPostion>_<page>". For example, adPostion "5" and page 1
         // give "5_1".
         val codeId = FunUtils.getAdMerchantCodeId("${adPostion}_${page}", XdataPaths.flagFourteen)
+        mAdPostion = adPostion
         // Counts each request under "<adPostion>=<flagFourteen>" in the default store. The count
         // goes up before loading, whether or not the video loads.
         SPUtils.getInstance().put("$adPostion=${XdataPaths.flagFourteen}", SPUtils.getInstance().getInt("$adPostion=${XdataPaths.flagFourteen}", 0) + 1)
