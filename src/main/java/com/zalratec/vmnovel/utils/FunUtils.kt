@@ -893,7 +893,7 @@ object FunUtils {
      * 保存章节的MD5
      */
     fun saveChapterMd5(bookId: Int, chapterId: Int, chapterName: String?) {
-        SPUtils.getInstance("bookChapterMd5").put("$bookId-$chapterId-${chapterName?:""}", u.d("$bookId-$chapterId-$chapterName"))
+        SPUtils.getInstance("bookChapterMd5").put("$bookId-$chapterId-${chapterName?:""}", u.d("$bookId-$chapterId-${chapterName?:""}"))
     }
 
     fun compareChapterMd5(bookId: Int, chapterId: Int, chapterName: String?): Boolean {
