@@ -16,7 +16,6 @@ import com.zalratec.vmnovel.utils.manager.PrefsManager;
 import com.zalratec.vmnovel.utils.manager.UserManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -40,7 +39,6 @@ public class XsApp extends Application {
     private HashMap<String, AdInfoResp.InfoBean> adInfoMap = new HashMap<>();
     private SysInitBean sysInitBean;
     private List<Books.Book> shuJiaList;
-    private final List<String> eventLog = Collections.synchronizedList(new ArrayList<String>());
     private int coin = 0;
     private String pageName = "";
     private String channel;
@@ -175,30 +173,15 @@ public class XsApp extends Application {
     /* ------------------------ 统计 ------------------------- */
 
     public void onEvent(String key, String value) {
-        eventLog.add(key + ":" + value);
         MLog.e("onEvent", key + ":" + value);
     }
 
     public void log(String key, String value) {
-        eventLog.add(key + ":" + value);
         MLog.e("log", key + ":" + value);
-    }
-
-    /**
-     * onEvent / log 记下的事件，格式 "key:value"
-     */
-    public List<String> getEventLog() {
-        synchronized (eventLog) {
-            return new ArrayList<>(eventLog);
-        }
     }
 
     public void setCoin(int coin) {
         this.coin = coin;
-    }
-
-    public int getCoin() {
-        return coin;
     }
 
     public void setPageName(String pageName) {

@@ -50,12 +50,6 @@ class NewLabelView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    fun setLabel(text: String) {
-        labelView.text = text
-    }
-
-    fun getLabel(): String = labelView.text.toString()
-
     /** 有新消息时显示红点 */
     fun setTextNew(show: Boolean) {
         dotView.visibility = if (show) View.VISIBLE else View.GONE

@@ -61,12 +61,6 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         titleView.text = title
     }
 
-    fun getTitle(): String = titleView.text.toString()
-
-    fun setRightText(text: String) {
-        rightView.text = text
-    }
-
     fun setOnClickLeftListener(listener: OnClickLeftListener?) {
         leftView.setOnClickListener { listener?.onClick() }
     }

@@ -70,10 +70,6 @@ object PrefsManager {
 
     fun getFlipStyle(): Int = sp().getInt(flipStyleKey, 0)
 
-    fun setFlipStyle(style: Int) {
-        sp().put(flipStyleKey, style)
-    }
-
     fun setShuJiaList(list: List<Books.Book>) {
         sp().put(shuJiaListKey, z.a(list))
     }
@@ -97,10 +93,10 @@ object PrefsManager {
     /**
      * 朗读速度 1..10，默认5
      */
-    fun getSpeakSpeed(): Int = sp().getInt(speakSpeedKey, 5).coerceIn(1, 10)
+    fun getSpeakSpeed(): Int = sp().getInt(speakSpeedKey, 5)
 
     fun setSpeakSpeed(speed: Int) {
-        sp().put(speakSpeedKey, speed.coerceIn(1, 10))
+        sp().put(speakSpeedKey, speed)
     }
 
     fun getRedDotNotify(type: String): Boolean = sp().getBoolean(redDotKey + type, false)
