@@ -2,9 +2,6 @@ package com.zalratec.vmnovel;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.zalratec.vmnovel.data.entity.AdInfoResp;
@@ -34,14 +31,12 @@ public class XsApp extends Application {
     public static boolean allChaptersUnlocked = false;
 
     private static final int DEFAULT_CHAPTER_AD_INTERVAL = 15;
-    private static final String DEFAULT_CHANNEL = "official";
 
     private HashMap<String, AdInfoResp.InfoBean> adInfoMap = new HashMap<>();
     private SysInitBean sysInitBean;
     private List<Books.Book> shuJiaList;
     private int coin = 0;
     private String pageName = "";
-    private String channel;
 
     @Override
     public void onCreate() {
@@ -107,20 +102,12 @@ public class XsApp extends Application {
     }
 
     /**
-     * 阅读页广告的开始时间(秒)，取 sys_conf.ads_user_read_time，没有时取已保存的值；-1 表示未设置
+     * 阅读页广告的开始时间(秒)，取 sys_conf.ads_user_read_time；-1 表示未设置
      */
     public long getAdStartTime() {
         SysConfBean conf = sysInitBean != null ? sysInitBean.getSys_conf() : null;
-        if (conf != null && conf.getAds_user_read_time() != null) {
-            return conf.getAds_user_read_time();
-        }
-        String saved = PrefsManager.INSTANCE.getSysConfValue(PrefKeys.adsUserReadTimeKey);
-        if (TextUtils.isEmpty(saved)) return -1L;
-        try {
-            return Long.parseLong(saved.trim());
-        } catch (NumberFormatException e) {
-            return -1L;
-        }
+        Integer time = conf != null ? conf.getAds_user_read_time() : null;
+        return time != null ? time : -1L;
     }
 
     /**
@@ -144,30 +131,17 @@ public class XsApp extends Application {
     }
 
     public void setShuJiaList(List<Books.Book> list) {
-        shuJiaList = list != null ? new ArrayList<>(list) : new ArrayList<Books.Book>();
+        shuJiaList = new ArrayList<>(list);
         PrefsManager.INSTANCE.setShuJiaList(shuJiaList);
     }
 
     /* ------------------------ 渠道 ------------------------- */
 
     /**
-     * 清单 meta-data "channel"，没有时为 official
+     * 这个构建没有渠道包，渠道固定为 official
      */
     public String getChannel() {
-        if (channel == null) {
-            String value = null;
-            try {
-                ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-                if (info.metaData != null) {
-                    Object v = info.metaData.get("channel");
-                    if (v != null) value = v.toString();
-                }
-            } catch (Exception e) {
-                MLog.e("getChannel", e.getMessage());
-            }
-            channel = TextUtils.isEmpty(value) ? DEFAULT_CHANNEL : value;
-        }
-        return channel;
+        return "official";
     }
 
     /* ------------------------ 统计 ------------------------- */
@@ -186,9 +160,5 @@ public class XsApp extends Application {
 
     public void setPageName(String pageName) {
         this.pageName = pageName;
-    }
-
-    public String getPageName() {
-        return pageName;
     }
 }

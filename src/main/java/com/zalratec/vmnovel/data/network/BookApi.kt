@@ -50,8 +50,7 @@ class BookApi private constructor(private val hostKey: String) {
             val login = PrefsManager.getLoginInfo()
             body["token"] = login.token ?: ""
             body["user_id"] = login.user_id.toString()
-            val channel = XsApp.getInstance().getChannel()
-            if (!TextUtils.isEmpty(channel)) body["channel"] = channel
+            body["channel"] = XsApp.getInstance().getChannel()
             body.putAll(params)
             OkHttpUtil.post(host() + "api/" + name, body, Headers.of()) ?: throw IOException("empty response: $name")
         }.subscribeOn(Schedulers.io())

@@ -9,7 +9,6 @@ import com.zalratec.vmnovel.data.entity.ClassifyResp
 import com.zalratec.vmnovel.data.entity.LoginBean
 import com.zalratec.vmnovel.data.entity.SdkConfigResp
 import com.zalratec.vmnovel.data.entity.SysConfBean
-import com.zalratec.vmnovel.utils.MLog
 
 /**
  * 本地偏好存储（SPUtils 默认存储，对象以JSON保存）
@@ -30,19 +29,13 @@ object PrefsManager {
     /**
      * 广告配置的缓存有效期，过期后重新请求
      */
-    const val AD_CONFIG_INTERVAL = 10 * 60 * 1000L
+    private const val AD_CONFIG_INTERVAL = 10 * 60 * 1000L
 
     private fun sp() = SPUtils.getInstance()
 
-    private fun <T> fromJson(key: String, cls: Class<T>): T? {
+    fun <T> fromJson(key: String, cls: Class<T>): T? {
         val json = sp().getString(key)
-        if (json.isNullOrEmpty()) return null
-        return try {
-            z.a(json, cls)
-        } catch (e: Exception) {
-            MLog.e("PrefsManager", "$key -> ${e.message}")
-            null
-        }
+        return if (json.isEmpty()) null else z.a(json, cls)
     }
 
     fun getSdkConfig(): SdkConfigResp.ResultBean? = fromJson(sdkConfigKey, SdkConfigResp.ResultBean::class.java)
@@ -54,16 +47,11 @@ object PrefsManager {
     /**
      * 没有缓存的广告配置，或缓存已超过 AD_CONFIG_INTERVAL 时需要重新请求
      */
-    fun isAdTimeInterval(): Boolean {
-        if (getAdConfig() == null) return true
-        val time = sp().getString(adConfigTimeKey)?.toLongOrNull() ?: return true
-        val age = System.currentTimeMillis() - time
-        return age < 0 || age >= AD_CONFIG_INTERVAL
-    }
+    fun isAdTimeInterval(): Boolean = System.currentTimeMillis() - sp().getLong(adConfigTimeKey, 0) >= AD_CONFIG_INTERVAL
 
     fun setAdConfig(resp: AdInfoResp) {
         sp().put(PrefKeys.adConfigKey, z.a(resp))
-        sp().put(adConfigTimeKey, System.currentTimeMillis().toString())
+        sp().put(adConfigTimeKey, System.currentTimeMillis())
     }
 
     fun getAdConfig(): AdInfoResp? = fromJson(PrefKeys.adConfigKey, AdInfoResp::class.java)
@@ -75,16 +63,13 @@ object PrefsManager {
     }
 
     fun getShuJiaList(): List<Books.Book> {
-        return fromJson(shuJiaListKey, Array<Books.Book>::class.java)?.filterNotNull() ?: ArrayList()
+        return fromJson(shuJiaListKey, Array<Books.Book>::class.java)?.toList() ?: emptyList()
     }
 
     /**
      * "0" 情感女声(默认)，"3" 情感男声，"4" 萝莉音
      */
-    fun getSpeakVoiceName(): String? {
-        val name = sp().getString(speakVoiceNameKey)
-        return if (name.isNullOrEmpty()) "0" else name
-    }
+    fun getSpeakVoiceName(): String = sp().getString(speakVoiceNameKey, "0")
 
     fun setSpeakVoiceName(name: String) {
         sp().put(speakVoiceNameKey, name)
@@ -102,7 +87,7 @@ object PrefsManager {
     fun getRedDotNotify(type: String): Boolean = sp().getBoolean(redDotKey + type, false)
 
     fun setRedDotNotify(type: String, show: Boolean) {
-        sp().b(redDotKey + type, show)
+        sp().put(redDotKey + type, show)
     }
 
     /**
@@ -136,32 +121,19 @@ object PrefsManager {
     }
 
     /**
-     * 后台 sys_conf 的各项以字符串存到对应的 PrefKeys 下（空值不覆盖已有值）
+     * 后台 sys_conf 中会被读取的各项以字符串存到对应的 PrefKeys 下（空值不覆盖已有值）
      */
     fun saveSysConf(conf: SysConfBean) {
-        val values = linkedMapOf<String, Any?>(
+        val values = mapOf(
                 PrefKeys.hostMainKey to conf.host_main,
                 PrefKeys.hostStaticKey to conf.host_static,
                 PrefKeys.hostAdsKey to conf.host_ads,
                 PrefKeys.hostStatisticKey to conf.host_statistic,
                 PrefKeys.urlBaiduaiKey to conf.url_baiduai,
-                PrefKeys.shareUrlKey to conf.share_url,
-                PrefKeys.adsGiftTimeVideoKey to conf.ads_gift_time_video,
-                PrefKeys.adsGiftTimeVideoUpKey to conf.ads_gift_time_video_up,
-                PrefKeys.adsGiftChapterVideoKey to conf.ads_gift_chapter_video,
-                PrefKeys.adsGiftTimeVideoShowKey to conf.ads_gift_time_video_show,
-                PrefKeys.adsUserReadTimeKey to conf.ads_user_read_time,
-                PrefKeys.adsGiftTimeDiyVersionKey to conf.ads_gift_time_diy_version,
-                PrefKeys.adsGiftTimeDiyZipKey to conf.ads_gift_time_diy_zip,
-                PrefKeys.appInterfaceTypeKey to conf.app_interface_type
+                PrefKeys.adsGiftChapterVideoKey to conf.ads_gift_chapter_video
         )
         for ((key, value) in values) {
             if (value != null && value.toString().isNotEmpty()) sp().put(key, value.toString())
         }
     }
-
-    /**
-     * saveSysConf 存下的值，没有时为""
-     */
-    fun getSysConfValue(key: String): String = sp().getString(key) ?: ""
 }

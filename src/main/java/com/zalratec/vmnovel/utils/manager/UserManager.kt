@@ -3,7 +3,6 @@ package com.zalratec.vmnovel.utils.manager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.z
 import com.zalratec.vmnovel.data.entity.UserInfoResp
-import com.zalratec.vmnovel.utils.MLog
 
 object UserManager {
     private const val userInfoKey = "userInfo"
@@ -11,16 +10,8 @@ object UserManager {
     /**
      * 本地保存的用户信息，没有时为空的 UserInfo
      */
-    fun getUserInfo(): UserInfoResp.UserInfo {
-        val json = SPUtils.getInstance().getString(userInfoKey)
-        if (json.isNullOrEmpty()) return UserInfoResp.UserInfo()
-        return try {
-            z.a(json, UserInfoResp.UserInfo::class.java) ?: UserInfoResp.UserInfo()
-        } catch (e: Exception) {
-            MLog.e("UserManager", e.message)
-            UserInfoResp.UserInfo()
-        }
-    }
+    fun getUserInfo(): UserInfoResp.UserInfo =
+            PrefsManager.fromJson(userInfoKey, UserInfoResp.UserInfo::class.java) ?: UserInfoResp.UserInfo()
 
     fun saveUserInfo(info: UserInfoResp.UserInfo) {
         SPUtils.getInstance().put(userInfoKey, z.a(info))
