@@ -16,18 +16,23 @@ class JoinShuJiaCallback(private val act: Activity?, private val book: Books.Boo
         return BaseBean::class.java
     }
 
+    override fun onSuccess(t: BaseBean) {
+        super.onSuccess(t)
+        val list = ArrayList<Books.Book>(XsApp.getInstance().getShuJiaList())
+        if (list.none { it.book_id == book.book_id }) list.add(0, book)
+        XsApp.getInstance().setShuJiaList(list)
+        MLog.e("joinShuJia", "${book.book_name}-${book.book_id} from $from_source")
+        ToastUtils.showToast("加入书架成功")
+    }
+
+    override fun onFail(reason: String) {
+        super.onFail(reason)
+        ToastUtils.showToast(reason)
+    }
+
     override fun onFinish(success: Boolean, result: BaseBean?, throwable: Throwable?) {
         super.onFinish(success, result, throwable)
         if (act is BaseActivity) act.hideLoading()
-        if (success) {
-            val list = ArrayList<Books.Book>(XsApp.getInstance().getShuJiaList())
-            if (list.none { it.book_id == book.book_id }) list.add(0, book)
-            XsApp.getInstance().setShuJiaList(list)
-            MLog.e("joinShuJia", "${book.book_name}-${book.book_id} from $from_source")
-            ToastUtils.showToast("加入书架成功")
-        } else {
-            ToastUtils.showToast(result?.message ?: throwable?.message ?: "加入书架失败")
-        }
         callBack?.callBack(result?.code ?: 0)
     }
 }

@@ -1,40 +1,22 @@
 package com.zalratec.vmnovel.utils
 
 import android.content.Context
-import com.google.gson.JsonParser
-import com.zalratec.vmnovel.data.entity.BaseBean
+import com.zalratec.vmnovel.data.entity.BookDetailResp
 import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
 
 /**
- * 自定义口令(vmResults[1])的解析结果：result 为 {"book_id":..,"chapter_id":..}（或书籍id本身），打开该书详情
+ * 口令的结果(自定义口令或指定书籍+章节)：result 为口令指向的书籍，打开该书详情
  */
-class OpenPassCodeCallback(private val context: Context, private val vmResults: List<String>) : ApiResultSubscriber<BaseBean>() {
-    private var json: String = ""
+class OpenPassCodeCallback(private val context: Context, vmResults: List<String>) : ApiResultSubscriber<BookDetailResp>() {
 
-    override fun getClassType(): Class<BaseBean> {
-        return BaseBean::class.java
+    override fun getClassType(): Class<BookDetailResp> {
+        return BookDetailResp::class.java
     }
 
-    override fun onJsonData(json: String) {
-        super.onJsonData(json)
-        this.json = json
-    }
-
-    override fun onSuccess(t: BaseBean) {
+    override fun onSuccess(t: BookDetailResp) {
         super.onSuccess(t)
-        val bookId = try {
-            val result = JsonParser.parseString(json).asJsonObject.get("result")
-            when {
-                result == null || result.isJsonNull -> 0
-                result.isJsonObject -> result.asJsonObject.get("book_id")?.asInt ?: 0
-                else -> result.asInt
-            }
-        } catch (e: Exception) {
-            MLog.e("openPassCode", "${vmResults.getOrNull(1)} -> ${e.message}")
-            0
-        }
-        if (bookId != 0) DetailAt.start(context, bookId, "passcode")
+        t.result?.let { DetailAt.start(context, it.book_id, "passcode") }
     }
 
     override fun onFail(reason: String) {
@@ -42,3 +24,5 @@ class OpenPassCodeCallback(private val context: Context, private val vmResults: 
         ToastUtils.showToast(reason)
     }
 }
+
+typealias OpenPassCodeDetailCallback = OpenPassCodeCallback

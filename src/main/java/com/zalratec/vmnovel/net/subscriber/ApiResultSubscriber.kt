@@ -3,4 +3,4 @@ package com.zalratec.vmnovel.net.subscriber
 /**
  * Same subscriber under the package that part of the code imports.
  */
-abstract class ApiResultSubscriber<T> : com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber<T>()
+typealias ApiResultSubscriber<T> = com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber<T>

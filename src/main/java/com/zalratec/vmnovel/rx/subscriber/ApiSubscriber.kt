@@ -1,3 +1,3 @@
 package com.zalratec.vmnovel.rx.subscriber
 
-abstract class ApiSubscriber<T> : ApiResultSubscriber<T>()
+typealias ApiSubscriber<T> = ApiResultSubscriber<T>
