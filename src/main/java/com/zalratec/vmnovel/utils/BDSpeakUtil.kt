@@ -15,8 +15,6 @@ object BDSpeakUtil {
     private var listenUrl: String? = null
     private var progressListener: ((Int) -> Int)? = null
     private var errorListener: (() -> Int)? = null
-    @Volatile
-    private var downloading = false
 
     /**
      * 登记某个下载地址的进度(0..100)与失败回调
@@ -31,21 +29,13 @@ object BDSpeakUtil {
      * 后台下载到 XdataPaths.ttsPath，进度、完成、失败都回到主线程
      */
     fun DownLoadBaiDu(url: String, done: () -> Int) {
-        if (downloading) return
-        downloading = true
         Thread {
             try {
                 download(url)
-                handler.post {
-                    downloading = false
-                    done()
-                }
+                handler.post { done() }
             } catch (e: Exception) {
                 MLog.e("BDSpeakUtil", "下载语音包失败: ${e.message}")
-                handler.post {
-                    downloading = false
-                    if (listenUrl == url) errorListener?.invoke()
-                }
+                handler.post { if (listenUrl == url) errorListener?.invoke() }
             }
         }.start()
     }
@@ -53,18 +43,14 @@ object BDSpeakUtil {
     private fun download(url: String) {
         val request = Request.Builder().url(url).build()
         OkHttpUtil.client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code()}")
-            val body = response.body() ?: throw IOException("empty body")
-            val dir = File(XdataPaths.ttsPath)
-            if (!dir.exists()) dir.mkdirs()
-            val name = url.substringBefore('?').substringAfterLast('/').ifEmpty { "baidu_tts.dat" }
-            val target = File(dir, name)
-            val temp = File(dir, "$name.tmp")
+            val body = response.body()
+            if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code()}")
+            val dir = File(XdataPaths.ttsPath).apply { mkdirs() }
             val total = body.contentLength()
             var read = 0L
             var lastPercent = -1
             body.byteStream().use { input ->
-                temp.outputStream().use { output ->
+                File(dir, url.substringBefore('?').substringAfterLast('/')).outputStream().use { output ->
                     val buffer = ByteArray(8 * 1024)
                     while (true) {
                         val n = input.read(buffer)
@@ -81,8 +67,6 @@ object BDSpeakUtil {
                     }
                 }
             }
-            if (target.exists()) target.delete()
-            if (!temp.renameTo(target)) throw IOException("rename failed: ${target.absolutePath}")
             if (lastPercent != 100) postProgress(url, 100)
         }
     }

@@ -13,11 +13,7 @@ object ClipboardUtils {
     /**
      * 剪切板第一条内容，没有内容时返回""
      */
-    fun getText(): String {
-        val clip = manager().primaryClip ?: return ""
-        if (clip.itemCount <= 0) return ""
-        return clip.getItemAt(0)?.coerceToText(XsApp.getContext())?.toString() ?: ""
-    }
+    fun getText(): String = manager().primaryClip?.getItemAt(0)?.coerceToText(XsApp.getContext())?.toString() ?: ""
 
     fun copyText(text: String) {
         manager().setPrimaryClip(ClipData.newPlainText("text", text))

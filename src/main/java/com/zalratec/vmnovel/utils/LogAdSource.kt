@@ -4,5 +4,5 @@ package com.zalratec.vmnovel.utils
  * 广告来源
  */
 enum class LogAdSource {
-    CSJ, GDT, TTSSP, API
+    CSJ
 }

@@ -4,5 +4,5 @@ package com.zalratec.vmnovel.utils
  * 广告类型
  */
 enum class LogAdType {
-    INFO, SPLASH, VIDEO, BANNER
+    INFO
 }

@@ -26,16 +26,12 @@ object ImgLoader {
     }
 
     /**
-     * base64字符串(可带 data:image/...;base64, 前缀)转图片；内容无效返回null
+     * base64字符串转图片；内容无效返回null
      */
     fun stringToBitmap(string: String?): Bitmap? {
-        if (string.isNullOrEmpty()) return null
-        val data = if (string.startsWith("data:") && string.contains("base64,")) {
-            string.substringAfter("base64,")
-        } else string
         return try {
-            val bytes = Base64.decode(data, Base64.DEFAULT)
-            if (bytes.isEmpty()) null else BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            val bytes = Base64.decode(string, Base64.DEFAULT)
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         } catch (e: IllegalArgumentException) {
             null
         }

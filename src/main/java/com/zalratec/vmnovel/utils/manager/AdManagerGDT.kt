@@ -37,7 +37,7 @@ object AdManagerGDT {
         MLog.e("GDT appid == ", appid)
     }
 
-    private fun loadAdReward(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean = true) {
+    private fun loadAdReward(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean) {
         m_method = m
         // A cached ad is shown at once, then one more is cached for the next call.
         if (mRewardVideoAd != null && isShow) {
@@ -84,7 +84,7 @@ object AdManagerGDT {
         ad.loadAD()
     }
 
-    private fun loadFullAd(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean = true) {
+    private fun loadFullAd(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean) {
         m_method = m
         if (mFullVideoAd != null && isShow) {
             mFullVideoAd!!.showFullScreenAD(context)
@@ -128,28 +128,23 @@ object AdManagerGDT {
 
     // 预先缓存视频广告，不立即展示
     fun preLoadVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
-        mAdPostion = adPostion
-        o0.c().b(adPostion + "=" + XdataPaths.flagTwo, o0.c().a(adPostion + "=" + XdataPaths.flagTwo, 0) + 1)
-        val posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagTwo)
-        // Type 1 means a reward video. Any other value loads a full-screen video.
-        if (type == 1) {
-            MLog.e("开始缓存视频GDT", "激励视频")
-            loadAdReward(posId, context, method, false)
-        } else {
-            MLog.e("开始缓存视频GDT", "全屏视频")
-            loadFullAd(posId, context, method, false)
-        }
+        loadVideo(type, adPostion, context, method, false)
     }
 
     fun showVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
+        loadVideo(type, adPostion, context, method, true)
+    }
+
+    private fun loadVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int, isShow: Boolean) {
+        mAdPostion = adPostion
         o0.c().b(adPostion + "=" + XdataPaths.flagTwo, o0.c().a(adPostion + "=" + XdataPaths.flagTwo, 0) + 1)
         val posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagTwo)
-        mAdPostion = adPostion
-        MLog.e("showVideo GDT", "type==" + type + ",adPostion=" + adPostion + ",codeId=" + posId)
+        MLog.e("video GDT", "type==$type,adPostion=$adPostion,codeId=$posId,isShow=$isShow")
+        // Type 1 means a reward video. Any other value loads a full-screen video.
         if (type == 1) {
-            loadAdReward(posId, context, method)
+            loadAdReward(posId, context, method, isShow)
         } else {
-            loadFullAd(posId, context, method)
+            loadFullAd(posId, context, method, isShow)
         }
     }
 }
