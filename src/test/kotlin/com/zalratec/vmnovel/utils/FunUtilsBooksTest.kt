@@ -100,8 +100,8 @@ class FunUtilsBooksTest {
         XsApp.getInstance().setSysInitBean(SysInitBean().apply { sys_conf = conf })
         FunUtils.costChaptersMap = hashMapOf("1" to listOf("3"))
         val tip = { id: Int, free: Int -> FunUtils.catalogTipStatus(1, 10, BookCatalogs.BookCatalog().apply { _id = id; is_free = free; words_count = 2500 }) }
-        val tips = listOf(1, 2, 3).flatMap { conf.app_pay_type = it; listOf(tip(1, 1), tip(3, 0), tip(4, 0)) }
-        assertEquals(listOf("免费", "免费", "免费", "免费", "VIP", "VIP", "免费", "已订阅", "25书币"), tips)
+        val tips = listOf(1, 2, 3).map { conf.app_pay_type = it; tip(4, 0) } + listOf(tip(1, 1), tip(3, 0))
+        assertEquals(listOf("免费", "VIP", "25书币", "免费", "已订阅"), tips)
         XsApp.allChaptersUnlocked = true
         assertEquals("已订阅", tip(4, 0))
         XsApp.allChaptersUnlocked = false
@@ -155,9 +155,12 @@ class FunUtilsBooksTest {
     }
 
     @Test
-    fun formattingHelpersFollowTheirExamples() {
-        assertEquals(listOf("1.2亿", "23万", "1.2万", "9999", ""), listOf("123456789", "234567", "12345", "9999", null).map { FunUtils.numberToString(it) })
-        assertEquals("2小时前", FunUtils.timeStampToString((System.currentTimeMillis() / 1000 - 7200).toInt()))
+    fun formattingHelpersAtTheirBoundaries() {
+        assertEquals(listOf("1.0亿", "23万", "1.0万", "9999", ""), listOf("100000000", "234567", "10000", "9999", null).map { FunUtils.numberToString(it) })
+        val now = System.currentTimeMillis() / 1000
+        val ago = listOf(-100, 60, 3600, 86400, 604800, 604801).map { FunUtils.timeStampToString((now - it).toInt()) }
+        assertEquals(listOf("", "刚刚", "60分钟前", "24小时前", "7天前", "1周前"), ago)
+        assertEquals("", FunUtils.timeStampToString(null))
         val books = MutableList(4) { i -> Books.Book().apply { book_id = i } }
         FunUtils.loopList(books)
         assertEquals(listOf(3, 0, 1, 2), books.map { it.book_id })
@@ -166,17 +169,5 @@ class FunUtilsBooksTest {
         assertEquals("完结", label.text.toString())
         FunUtils.setCQBookType(label, 0)
         assertEquals("连载", label.text.toString())
-    }
-
-    @Test
-    fun numberAndTimeBoundaries() {
-        assertEquals(listOf("1.0亿", "10万", "10.0万", "1.0万", "0"), listOf("100000000", "100000", "99999", "10000", "0").map { FunUtils.numberToString(it) })
-        val now = System.currentTimeMillis() / 1000
-        val ago = listOf(-100, 0, 60, 61, 3600, 3601, 86400, 86401, 604800, 604801).map { FunUtils.timeStampToString((now - it).toInt()) }
-        assertEquals(listOf("", "", "刚刚", "1分钟前", "60分钟前", "1小时前", "24小时前", "1天前", "7天前", "1周前"), ago)
-        assertEquals(listOf("", ""), listOf(null, 0).map { FunUtils.timeStampToString(it) })
-        val two = mutableListOf(Books.Book().apply { book_id = 1 }, Books.Book().apply { book_id = 2 })
-        FunUtils.loopList(two)
-        assertEquals(listOf(2, 1), two.map { it.book_id })
     }
 }

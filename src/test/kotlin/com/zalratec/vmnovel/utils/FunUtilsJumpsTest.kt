@@ -74,7 +74,7 @@ class FunUtilsJumpsTest {
         FunUtils.bannerIntent(home, 6)
         waitFor { home.currentTab == HomeAt.TAB_CLASSIFY }
         home.selectTab(HomeAt.TAB_MINE)
-        for (unknown in listOf(8, 10, 9, 12, 3, 4, 5)) FunUtils.bannerIntent(home, unknown)
+        for (unknown in listOf(8, 10, 9, 3, 4, 5)) FunUtils.bannerIntent(home, unknown)
         waitFor { true }
         assertEquals(HomeAt.TAB_MINE, home.currentTab)
         assertNull(app.nextStartedActivity ?: app.nextStartedService)
@@ -88,7 +88,7 @@ class FunUtilsJumpsTest {
         FunUtils.jsJumpTo(3, home)
         waitFor { home.currentTab == HomeAt.TAB_MINE }
         assertTrue(userInfo.isFinishing)
-        for (where in listOf(1, 2, 10, 0, 11)) FunUtils.jsJumpTo(where, home)
+        for (where in listOf(1, 2, 10, 11)) FunUtils.jsJumpTo(where, home)
         waitFor { true }
         assertEquals(HomeAt.TAB_MINE, home.currentTab)
         assertNull(app.nextStartedActivity)

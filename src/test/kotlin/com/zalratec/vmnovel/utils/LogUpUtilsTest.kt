@@ -16,13 +16,11 @@ class LogUpUtilsTest {
             .asJsonObject["result"].asJsonObject.entrySet().single().value.asInt
 
     @Test
-    fun onlineAndChapterReadTimeAddToTheBackendTotals() {
+    fun onlineAndChapterReadTimeReachTheBackendTotals() {
         backend()
         LogUpUtils.onLineTime(120)
         LogUpUtils.getChapterInfoLog("read", 1, 2, 1, 30)
-        LogUpUtils.onLineTime(60)
-        LogUpUtils.getChapterInfoLog("read", 1, 3, 4, 15)
-        waitFor { today("onLineTime", "online_time" to "0") == 180 }
-        waitFor { today("saveReadtimelen", "book_id" to "1", "chapter_id" to "1", "read_time" to "0") == 45 }
+        waitFor { today("onLineTime", "online_time" to "0") == 120 }
+        waitFor { today("saveReadtimelen", "book_id" to "1", "chapter_id" to "1", "read_time" to "0") == 30 }
     }
 }

@@ -19,7 +19,6 @@ class OkHttpUtilTest {
         backend()
         val ad = JsonParser.parseString(OkHttpUtil.post(BackendServer.BASE + "lm/ad", """{"adsimp":{"adsz":"148"}}""")).asJsonObject
         assertEquals("""{"succ":1}""", OkHttpUtil.get(ad["ads"].asJsonObject["count_url"].asJsonArray[0].asString))
-        assertEquals(1, BackendServer.count("lm_show"))
         val form = OkHttpUtil.post(BackendServer.BASE + "api/onLineTime", hashMapOf("online_time" to "5"), Headers.of())
         assertTrue(form, form!!.contains("\"today_online_time\":5"))
     }

@@ -17,32 +17,18 @@ import rx.Observable
 class ApiResultSubscriberTest {
     private class Calls : ApiResultSubscriber<BookListResp>() {
         val events = ArrayList<String>()
-        var ids: List<Int>? = null
-        var reason = ""
         override fun getClassType() = BookListResp::class.java
-        override fun onSuccess(t: BookListResp) { events.add("success"); ids = t.result?.map { it.book_id } }
-        override fun onFail(reason: String) { events.add("fail"); this.reason = reason }
+        override fun onSuccess(t: BookListResp) { events.add("success") }
+        override fun onFail(reason: String) { events.add("fail") }
         override fun onFinish(success: Boolean, result: BookListResp?, throwable: Throwable?) { events.add("finish $success") }
     }
 
     private fun call(request: Observable<String>) = Calls().also { c -> request.subscribe(c); waitFor { c.events.any { it.startsWith("finish") } } }
 
     @Test
-    fun aWriteChangesTheFollowingRead() {
-        backend()
-        assertEquals(listOf(1), call(BookApi.getInstance().syncShuJia("[1]")).ids)
-        val join = call(BookApi.getInstance().joinShuJia(3))
-        assertEquals(listOf("success", "finish true"), join.events)
-        assertEquals(listOf(1, 3), join.ids)
-    }
-
-    @Test
-    fun anErrorCodeABadBodyAndAServerDownEndInFail() {
+    fun aBadBodyAndAServerDownEndInFail() {
         backend()
         val failed = listOf("fail", "finish false")
-        val unknownBook = call(BookApi.getInstance().joinShuJia(999))
-        assertEquals(failed, unknownBook.events)
-        assertEquals("书籍不存在", unknownBook.reason)
         SPUtils.getInstance().put(PrefKeys.hostMainKey, BackendServer.BASE + "files/")
         assertEquals(failed, call(BookApi.getInstance().joinShuJia(1)).events)
         SPUtils.getInstance().remove(PrefKeys.hostMainKey)

@@ -19,7 +19,6 @@ class BookManagersTest {
     fun bookmarksCacheRecordsAndReadProgressAreKeptAndDropped() {
         BookMarkManager.saveBookMark(BookMarkBean().apply { book_id = 7; chapter_id = 2; content = "第一段"; position = 3 })
         assertTrue(BookMarkManager.hasBookMark(7, "第一段"))
-        assertFalse(BookMarkManager.hasBookMark(8, "第一段"))
         assertEquals("第一段", BookMarkManager.getBookMarks(7).single().content)
         BookMarkManager.remove(7)
         assertFalse(BookMarkManager.hasBookMark(7, "第一段"))

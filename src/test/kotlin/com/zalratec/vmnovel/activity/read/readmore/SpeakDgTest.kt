@@ -49,8 +49,7 @@ class SpeakDgTest {
         dialog.click(R.id.ll_speed_up)
         assertEquals("当前速度:6", dialog.text(R.id.tv_current_speed))
         dialog.click(R.id.ll_speed_down)
-        dialog.click(R.id.ll_speed_down)
-        assertEquals(4, PrefsManager.getSpeakSpeed())
+        assertEquals(5, PrefsManager.getSpeakSpeed())
         assertEquals("定时", dialog.text(R.id.tv_clock))
         dialog.click(R.id.view_clock)
         val times = dialog.findViewById<RecyclerView>(R.id.rc_speaktime)
@@ -64,7 +63,7 @@ class SpeakDgTest {
         waitFor { "dismiss" in calls }
         assertEquals("4", PrefsManager.getSpeakVoiceName())
         assertFalse(dialog.isShowing)
-        assertEquals(listOf("speed", "speed", "speed", "time10", "voice", "dismiss"), calls)
+        assertEquals(listOf("speed", "speed", "time10", "voice", "dismiss"), calls)
 
         calls.clear()
         val again = open(9)

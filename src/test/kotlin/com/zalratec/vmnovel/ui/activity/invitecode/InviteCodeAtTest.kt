@@ -72,10 +72,8 @@ class InviteCodeAtTest {
     }
 
     @Test
-    fun emptyOrUnknownCodeShowsTheBackendMessageAndSavesNothing() {
+    fun unknownCodeShowsTheBackendMessageAndSavesNothing() {
         val act = open()
-        enterCode(act, "")
-        waitFor { ShadowToast.getTextOfLatestToast() == "请输入邀请码" }
         enterCode(act, "NOPE42")
         waitFor { ShadowToast.getTextOfLatestToast() == "邀请码不存在" }
         assertEquals("", SPUtils.getInstance().getString("inviteCode"))

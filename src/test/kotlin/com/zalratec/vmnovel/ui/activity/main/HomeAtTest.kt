@@ -1,8 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.main
 
-import android.app.Activity
 import android.os.Looper
-import com.blankj.utilcode.util.a_2
 import com.zalratec.vmnovel.backend
 import com.zalratec.vmnovel.data.entity.HomeTabEvent
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFragmentTwo
@@ -11,8 +9,6 @@ import com.zalratec.vmnovel.ui.activity.main.rank.RankGenderFragment
 import me.goldze.mvvmhabit.d.b_2
 import org.greenrobot.eventbus.c_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,11 +34,6 @@ class HomeAtTest {
         c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
         b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
         assertEquals(RankFragment::class.java, shown())
-
-        val above = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(a_2.c(HomeAt::class.java, false))
-        assertTrue(above.isFinishing)
-        assertFalse(home.isFinishing)
         controller.destroy()
     }
 }

@@ -87,11 +87,12 @@ class MineFragmentTest {
     }
 
     @Test
-    fun redDotFollowsType9EventsAndTheStoredFlag() {
+    fun redDotFollowsTheStoredFlagAndType9Events() {
         offline()
         val dot = mine.binding.nlv
-        RxBus.getDefault().post(RedDotFlagEvent("9", true))
-        advance(10)
+        assertFalse(dot.isNewShown())
+        PrefsManager.setRedDotNotify("9", true)
+        home.pause().resume()
         assertTrue(dot.isNewShown())
         RxBus.getDefault().post(RedDotFlagEvent("3", false))
         advance(10)
@@ -99,8 +100,5 @@ class MineFragmentTest {
         RxBus.getDefault().post(RedDotFlagEvent("9", false))
         advance(10)
         assertFalse(dot.isNewShown())
-        PrefsManager.setRedDotNotify("9", true)
-        home.pause().resume()
-        assertTrue(dot.isNewShown())
     }
 }

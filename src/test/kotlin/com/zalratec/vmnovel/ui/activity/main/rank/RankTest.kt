@@ -13,7 +13,6 @@ import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.ui.commonfg.BlockListFragment
-import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,7 +99,6 @@ class RankTest {
     @Test
     fun classifyTabShowsGenderListsAndReopensOnSavedSex() {
         backend()
-        PrefsManager.setCateSex(1)
         val page = home().supportFragmentManager.fragments.filterIsInstance<RankGenderFragment>().single()
         val (boy, girl) = page.childFragmentManager.fragments.map { it as RankListFragment }
         waitFor { books(girl, R.id.lvBlockList).isNotEmpty() && books(boy, R.id.lvBlockList).isNotEmpty() }
