@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XdataPaths
@@ -47,7 +48,7 @@ class FunUtilsJumpsTest {
 
     private inline fun <reified A : Activity> open(): A = Robolectric.buildActivity(A::class.java, next<A>()).setup().get()
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.title() = (findViewById<ViewGroup>(R.id.titleView).getChildAt(1) as TextView).text.toString()
 
     @Test
     fun bannerJumpsOpenTheirPagesWithTheirData() {
@@ -57,11 +58,11 @@ class FunUtilsJumpsTest {
         waitFor { detail.book?.author == "青衣" }
         FunUtils.bannerIntent(home, 2, 11)
         val column = open<ColumnAt>()
-        waitFor { column.text(R.id.tvColumnTitle) == "玄幻热榜" }
+        waitFor { column.title() == "玄幻热榜" }
         FunUtils.bannerIntent(home, 2, 0, "精选", "11,21", "玄幻热榜,言情热榜")
         assertEquals(listOf(11 to "玄幻热榜", 21 to "言情热榜"), open<Column2At>().subBlocks)
         FunUtils.bannerIntent(home, 3, 0, page)
-        assertEquals(page, open<WebsiteAt>().text(R.id.tvWebsiteTitle))
+        assertEquals(page, open<WebsiteAt>().title())
         FunUtils.bannerIntent(home, 4, 0, page)
         assertEquals(page, app.nextStartedService.getStringExtra("url"))
         FunUtils.bannerIntent(home, 5, 0, page)

@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.commonViews
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
+import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -39,9 +40,13 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         titleView.gravity = Gravity.CENTER
         titleView.setSingleLine()
+        titleView.ellipsize = TextUtils.TruncateAt.END
         titleView.setTextColor(ContextCompat.getColor(context, R.color.black))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER).apply {
+            leftMargin = pad * 3
+            rightMargin = pad * 3
+        })
 
         rightView.gravity = Gravity.CENTER
         rightView.setPadding(pad, 0, pad, 0)

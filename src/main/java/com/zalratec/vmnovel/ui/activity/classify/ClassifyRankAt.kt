@@ -15,31 +15,27 @@ import kotlinx.android.synthetic.main.at_classify_rank.*
 
 /**
  * Type 1: the classify-rank page (RankGenderFragment, its own back button shown); type 2: the rank
- * page under a bar with a back button.
+ * page under a title bar with a back button.
  */
 class ClassifyRankAt : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_classify_rank)
-        if (savedInstanceState != null) return
-
-        val fragment: Fragment
-        if (intent.getIntExtra(KEY_TYPE, TYPE_CLASSIFY) == TYPE_RANK) {
-            llClassifyRankBar.visibility = View.VISIBLE
-            tvClassifyRankBack.setOnClickListener { finish() }
-            fragment = RankFragment()
+        val fragment = if (intent.getIntExtra(KEY_TYPE, TYPE_CLASSIFY) == TYPE_RANK) {
+            titleView.visibility = View.VISIBLE
+            titleView.setOnClickLeftListener { finish() }
+            RankFragment()
         } else {
-            fragment = RankGenderFragment()
-            fragment.arguments = Bundle().apply { putBoolean("isAct", true) }
             // RankGenderFragment shows its back button (b.b) when hosted here; a tap closes the page.
             supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                     if (f is RankGenderFragment) f.b.b.setOnClickListener { finish() }
                 }
             }, false)
+            RankGenderFragment().apply { arguments = Bundle().apply { putBoolean("isAct", true) } }
         }
-        supportFragmentManager.beginTransaction().add(R.id.flClassifyRank, fragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.flClassifyRank, fragment).commit()
     }
 
     companion object {

@@ -24,9 +24,9 @@ class Column2At : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_column2)
-        tvColumn2Back.setOnClickListener { finish() }
+        titleView.setOnClickLeftListener { finish() }
         val block = intent.getSerializableExtra(KEY_BLOCK) as? BlockBean ?: BlockBean()
-        if (block.block_name.isNotEmpty()) tvColumn2Title.text = block.block_name
+        if (block.block_name.isNotEmpty()) titleView.setTitle(block.block_name)
 
         val ids = block.sub_block_ids.split(",").map { it.trim() }
         val names = block.sub_block_names.split(",").map { it.trim() }

@@ -17,7 +17,7 @@ class ColumnAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_column)
-        tvColumnBack.setOnClickListener { finish() }
+        titleView.setOnClickLeftListener { finish() }
         val fragment = (supportFragmentManager.findFragmentById(R.id.flColumn) as? BlockListFragment)
                 ?: BlockListFragment().also {
                     it.arguments = Bundle().apply {
@@ -27,7 +27,7 @@ class ColumnAt : AppCompatActivity() {
                     }
                     supportFragmentManager.beginTransaction().add(R.id.flColumn, it).commit()
                 }
-        fragment.onBlockLoaded = { if (it.block_name.isNotEmpty()) tvColumnTitle.text = it.block_name }
+        fragment.onBlockLoaded = { if (it.block_name.isNotEmpty()) titleView.setTitle(it.block_name) }
     }
 
     companion object {

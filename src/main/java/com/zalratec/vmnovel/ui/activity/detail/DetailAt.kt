@@ -23,7 +23,7 @@ class DetailAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_detail)
-        tvDetailBack.setOnClickListener { finish() }
+        titleView.setOnClickLeftListener { finish() }
         val bookId = intent.getIntExtra(KEY_BOOK_ID, 0)
         MLog.e("detail", "book $bookId from ${intent.getStringExtra(KEY_SOURCE)}")
         loadDetail(bookId)
@@ -47,7 +47,7 @@ class DetailAt : AppCompatActivity() {
 
     private fun showBook(b: Books.Book) {
         book = b
-        tvDetailTitle.text = b.book_name ?: "书籍详情"
+        titleView.setTitle(b.book_name ?: "书籍详情")
         tvDetailName.text = b.book_name ?: ""
         tvDetailAuthor.text = "作者：${b.author ?: ""}"
         tvDetailCategory.text = "分类：${b.category_name ?: ""}"

@@ -19,8 +19,8 @@ class WebsiteAt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_website)
-        tvWebsiteBack.setOnClickListener { onBackPressed() }
-        tvWebsiteTitle.text = intent.getStringExtra(KEY_TITLE) ?: ""
+        titleView.setOnClickLeftListener { onBackPressed() }
+        titleView.setTitle(intent.getStringExtra(KEY_TITLE) ?: "")
         wvWebsite.settings.javaScriptEnabled = true
         wvWebsite.settings.domStorageEnabled = true
         wvWebsite.webViewClient = WebViewClient()

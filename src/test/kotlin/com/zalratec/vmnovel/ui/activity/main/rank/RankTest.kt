@@ -3,6 +3,7 @@ package com.zalratec.vmnovel.ui.activity.main.rank
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -124,7 +125,7 @@ class RankTest {
         val rankAt = Robolectric.buildActivity(ClassifyRankAt::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val rank = rankAt.supportFragmentManager.fragments.single() as RankFragment
         waitFor { rank.fragments.size == 2 }
-        rankAt.findViewById<View>(R.id.tvClassifyRankBack).performClick()
+        rankAt.findViewById<ViewGroup>(R.id.titleView).getChildAt(0).performClick()
         assertTrue(rankAt.isFinishing)
     }
 }
