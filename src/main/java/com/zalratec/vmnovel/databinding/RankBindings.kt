@@ -15,25 +15,19 @@ import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 
 /**
- * The rank pages' bindings, written as the binding compiler would make them for layouts without expressions:
- * the views by the names the pages use, and the view model variable kept but bound to nothing.
+ * Base of the hand-written bindings, as the binding compiler makes them for layouts without expressions:
+ * the views by the names the pages use, and the view model variable accepted but bound to nothing.
  */
 abstract class PlainBinding(root: View) : ViewDataBinding(DataBindingUtil.getDefaultComponent(), root, 0) {
-    var viewModel: Any? = null
-
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != BR.viewModel) return false
-        viewModel = variable
-        return true
-    }
-
+    override fun setVariable(variableId: Int, variable: Any?) = variableId == BR.viewModel
     override fun invalidateAll() {}
     override fun hasPendingBindings() = false
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
     override fun executeBindings() {}
 }
 
-private fun LayoutInflater.view(layout: Int, parent: ViewGroup?, attachToRoot: Boolean) =
+/** The inflated [layout] (inflate(.., true) would return the parent instead), added to [parent] if [attachToRoot]. */
+internal fun LayoutInflater.view(layout: Int, parent: ViewGroup?, attachToRoot: Boolean) =
         inflate(layout, parent, false).also { if (attachToRoot) parent?.addView(it) }
 
 /** fg_classifyrank_5: a the list container, b the back button, d/e the boy/girl tabs, f the page background. */
@@ -54,7 +48,7 @@ class FgClassifyRankBinding(root: View) : PlainBinding(root) {
 /** fg_rank_6: a the list container, b the included rank_6_top, c/d the boy/girl tabs. */
 class FgRankBinding(root: View) : PlainBinding(root) {
     val a: FrameLayout = root.findViewById(R.id.rank_container)
-    val b: Rank6TopBinding? = root.findViewById<View>(R.id.rank_top)?.let { Rank6TopBinding(it) }
+    val b = Rank6TopBinding(root.findViewById(R.id.rank_top))
     val c: CheckedTextView = root.findViewById(R.id.rank_boy)
     val d: CheckedTextView = root.findViewById(R.id.rank_girl)
 
@@ -65,9 +59,9 @@ class FgRankBinding(root: View) : PlainBinding(root) {
     }
 }
 
-/** rank_6_top: a the loading row that RankViewModel.p() shows or hides. */
+/** rank_6_top: a the loading row that RankViewModel.p() would show or hide. */
 class Rank6TopBinding(root: View) : PlainBinding(root) {
-    val a: LinearLayout? = root.findViewById(R.id.rank_loading)
+    val a: LinearLayout = root.findViewById(R.id.rank_loading)
 }
 
 /** rank_6_child_view: b the block tabs, d the pager of block lists. */

@@ -7,11 +7,9 @@ import me.goldze.mvvmhabit.base.BaseModel
 import me.goldze.mvvmhabit.base.BaseViewModel
 
 /**
- * View model of the rank page: p() tells the page whether its top view (b.b.a) is shown; while
- * nothing is set the view keeps its layout visibility.
+ * View model of the rank page: p() would tell the page whether its top view (b.b.a) is shown; nothing
+ * sets it, so the view keeps its layout visibility.
  */
 class RankViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
-    val topVisible = MutableLiveData<Boolean>()
-
-    fun p(): LiveData<Boolean> = topVisible
+    fun p(): LiveData<Boolean> = MutableLiveData()
 }
