@@ -32,23 +32,17 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading() {
-        if (isFinishing) return
-        val dialog = loadingDialog ?: ProgressDialog(this).apply {
-            isIndeterminate = true
-            setCancelable(true)
-            setMessage("加载中...")
-        }
+        val dialog = loadingDialog ?: ProgressDialog(this).apply { setMessage("加载中...") }
         loadingDialog = dialog
-        if (!dialog.isShowing) dialog.show()
+        dialog.show()
     }
 
     fun hideLoading() {
-        loadingDialog?.let { if (it.isShowing) it.dismiss() }
+        loadingDialog?.dismiss()
     }
 
     override fun onDestroy() {
         hideLoading()
-        loadingDialog = null
         super.onDestroy()
     }
 }

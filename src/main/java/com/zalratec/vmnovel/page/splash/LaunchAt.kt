@@ -30,7 +30,6 @@ import kotlinx.android.synthetic.main.at_launch.*
 class LaunchAt : AppCompatActivity() {
     private lateinit var vm: LaunchVM
     private val handler = Handler(Looper.getMainLooper())
-    private var leaving = false
     private var adShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +38,7 @@ class LaunchAt : AppCompatActivity() {
         vm = LaunchVM(application)
         vm.onCreate()
 
-        bindVisibility(vm.adVisibility, llLaunchAd)
+        bindVisibility(vm.adVisibility, tvLaunchAd)
         bindVisibility(vm.skipVisibility, flLaunchSkip)
 
         vm.skipEvent.observe(this, Observer { goHome() })
@@ -94,7 +93,7 @@ class LaunchAt : AppCompatActivity() {
 
     /** Reports the show, then counts down over the ad with the skip view. */
     private fun onAdShown() {
-        if (adShown || leaving) return
+        if (adShown || isFinishing) return
         adShown = true
         vm.notifyAdBack()
         val seconds = XsApp.getInstance().getSysInitBean()?.sys_conf?.show_ad_time ?: 0
@@ -111,8 +110,7 @@ class LaunchAt : AppCompatActivity() {
     }
 
     private fun goHome() {
-        if (leaving) return
-        leaving = true
+        if (isFinishing) return
         handler.removeCallbacksAndMessages(null)
         startActivity(Intent(this, HomeAt::class.java))
         finish()

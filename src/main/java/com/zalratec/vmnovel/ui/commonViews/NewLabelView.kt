@@ -23,7 +23,6 @@ class NewLabelView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        isClickable = true
 
         labelView.setTextColor(ContextCompat.getColor(context, R.color.black))
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)

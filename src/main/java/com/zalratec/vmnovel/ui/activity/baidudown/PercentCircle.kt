@@ -15,16 +15,15 @@ import android.view.View
 class PercentCircle @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         View(context, attrs, defStyleAttr) {
 
-    @Volatile
     private var percent = 0
     private val ringWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics)
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
 
-    /** 进度 0..100，超出范围的值按边界处理；下载线程也可以直接调用 */
+    /** 进度 0..100 */
     fun setTargetPercent(target: Int) {
-        percent = target.coerceIn(0, 100)
-        postInvalidate()
+        percent = target
+        invalidate()
     }
 
     fun getPercent(): Int = percent

@@ -19,10 +19,8 @@ import java.io.File
  * first tab, so the list that is shown takes them over (TxtFileListAdapter wires them when made).
  */
 @SuppressLint("ValidFragment")
-class ExternalImportFragment(txtList: MutableList<TextView>) : Fragment() {
-    var txtList: ArrayList<TextView> = txtList as? ArrayList<TextView> ?: ArrayList(txtList)
-    var rootPath: String? = null
-        private set
+class ExternalImportFragment(private val txtList: ArrayList<TextView>) : Fragment() {
+    private var rootPath: String? = null
     private var adapter: TxtFileListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,7 +60,7 @@ class ExternalImportFragment(txtList: MutableList<TextView>) : Fragment() {
         val first = fragmentManager?.fragments?.firstOrNull { it is TxtImportFragment }?.view ?: return
         val listView = first.findViewById<ListView>(R.id.list_view)
         val old = listView.adapter as? TxtFileListAdapter ?: return
-        listView.adapter = TxtFileListAdapter(old.path, first.context, listView, first.findViewById(R.id.no_data), old.txtList)
+        listView.adapter = TxtFileListAdapter(old.path, first.context, listView, first.findViewById(R.id.no_data), txtList)
         showTitle(old.path)
     }
 
@@ -72,15 +70,6 @@ class ExternalImportFragment(txtList: MutableList<TextView>) : Fragment() {
     }
 
     /** The root of the first readable secondary (removable) storage volume, or null. */
-    private fun removableRoot(): File? {
-        val ctx = context ?: return null
-        val dirs = ContextCompat.getExternalFilesDirs(ctx, null)
-        val candidates = ArrayList<File>()
-        for (i in 1 until dirs.size) {
-            val dir = dirs[i] ?: continue
-            candidates.add(File(dir.absolutePath.substringBefore("/Android/data/")))
-        }
-        System.getenv("SECONDARY_STORAGE")?.split(":")?.filter { it.isNotEmpty() }?.forEach { candidates.add(File(it)) }
-        return candidates.firstOrNull { it.isDirectory && it.listFiles() != null }
-    }
+    private fun removableRoot(): File? = ContextCompat.getExternalFilesDirs(requireContext(), null).drop(1).filterNotNull()
+            .map { File(it.absolutePath.substringBefore("/Android/data/")) }.firstOrNull { it.listFiles() != null }
 }

@@ -13,12 +13,9 @@ import kotlinx.android.synthetic.main.at_login.*
 
 /**
  * 登录: signs in with account and password; the login info and the user's info are stored and the
- * page closes. A refused sign-in shows the backend's message. Login4At..Login7At are this page for
- * the other themes.
+ * page closes. A refused sign-in shows the backend's message.
  */
 open class LoginAt : AppCompatActivity() {
-    private var requesting = false
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.at_login)
@@ -27,14 +24,12 @@ open class LoginAt : AppCompatActivity() {
     }
 
     private fun login() {
-        if (requesting) return
         val account = etLoginAccount.text.toString().trim()
         val password = etLoginPassword.text.toString()
         if (account.isEmpty() || password.isEmpty()) {
             showMessage("请输入账号和密码")
             return
         }
-        requesting = true
         btnLogin.isEnabled = false
         tvLoginMsg.text = ""
         BookApi.getInstance().login(account, password).subscribe(object : ApiResultSubscriber<LoginResp>() {
@@ -60,7 +55,6 @@ open class LoginAt : AppCompatActivity() {
 
             override fun onFinish(success: Boolean, result: LoginResp?, throwable: Throwable?) {
                 super.onFinish(success, result, throwable)
-                requesting = false
                 btnLogin.isEnabled = true
             }
         })
@@ -71,3 +65,12 @@ open class LoginAt : AppCompatActivity() {
         ToastUtils.showToast(message)
     }
 }
+
+// Login4At..Login7At: this page for the themes that MineViewModel picks them for.
+class Login4At : LoginAt()
+
+class Login5At : LoginAt()
+
+class Login6At : LoginAt()
+
+class Login7At : LoginAt()
