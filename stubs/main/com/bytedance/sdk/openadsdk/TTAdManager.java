@@ -1,51 +1,44 @@
-// Stand-in for the Pangle (TT) SDK TTAdManager: its TTAdNative answers every load on the main thread, with error 40001 for a code id that is empty or starts with "bad".
+// Stand-in for the Pangle (TT) SDK TTAdManager: its TTAdNative answers every load on the main thread, with error 40001 for an empty code id.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import com.zalratec.vmnovel.stub.AdStandIn;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative() {
-            private boolean fails(AdSlot slot, Runnable onError) {
-                if (!TTAdSdk.noAd(slot.codeId)) return false;
-                TTAdSdk.post(onError, 0);
-                return true;
-            }
-
             @Override public void loadSplashAd(AdSlot slot, SplashAdListener l, int timeoutMs) {
-                if (!fails(slot, () -> l.onError(40001, "no ad"))) TTAdSdk.post(() -> l.onSplashAdLoad(new TTSplashAd(context)), 0);
+                AdStandIn.load(slot.codeId, () -> l.onError(40001, "no ad"), () -> l.onSplashAdLoad(new TTSplashAd(context)));
             }
 
             @Override public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener l) {
-                if (!fails(slot, () -> l.onError(40001, "no ad"))) TTAdSdk.post(() -> {
+                AdStandIn.load(slot.codeId, () -> l.onError(40001, "no ad"), () -> {
                     l.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
                     l.onRewardVideoCached();
-                }, 0);
+                });
             }
 
             @Override public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener l) {
-                if (!fails(slot, () -> l.onError(40001, "no ad"))) TTAdSdk.post(() -> {
+                AdStandIn.load(slot.codeId, () -> l.onError(40001, "no ad"), () -> {
                     l.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                     l.onFullScreenVideoCached();
-                }, 0);
+                });
             }
 
             @Override public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener l) {
-                if (!fails(slot, () -> l.onError(40001, "no ad"))) TTAdSdk.post(() -> {
-                    List<TTNativeExpressAd> ads = new ArrayList<>();
-                    ads.add(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight));
-                    l.onNativeExpressAdLoad(ads);
-                }, 0);
+                AdStandIn.load(slot.codeId, () -> l.onError(40001, "no ad"),
+                        () -> l.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight))));
             }
 
             @Override public void loadFeedAd(AdSlot slot, FeedAdListener l) {
-                if (!fails(slot, () -> l.onError(40001, "no ad"))) TTAdSdk.post(() -> {
+                AdStandIn.load(slot.codeId, () -> l.onError(40001, "no ad"), () -> {
                     List<TTFeedAd> ads = new ArrayList<>();
-                    for (int i = 0; i < Math.max(1, slot.adCount); i++) ads.add(new TTFeedAd());
+                    for (int i = 0; i < slot.adCount; i++) ads.add(new TTFeedAd());
                     l.onFeedAdLoad(ads);
-                }, 0);
+                });
             }
         };
     }

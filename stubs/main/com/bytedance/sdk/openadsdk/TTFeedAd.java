@@ -1,12 +1,10 @@
-// Stand-in for the Pangle (TT) SDK TTFeedAd: a loaded feed ad that remembers the activity it downloads for.
+// Stand-in for the Pangle (TT) SDK TTFeedAd: a loaded feed ad (the stand-in never downloads, so the download activity is not kept).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 public class TTFeedAd {
-    private Activity downloadActivity;
-
     TTFeedAd() { }
 
-    public void setActivityForDownloadApp(Activity activity) { downloadActivity = activity; }
+    public void setActivityForDownloadApp(Activity activity) { }
 }

@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class TTFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {
@@ -22,11 +23,10 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         FullScreenVideoAdInteractionListener l = listener;
-        if (l == null) return;
         l.onAdShow();
-        TTAdSdk.post(() -> {
+        AdStandIn.post(() -> {
             l.onVideoComplete();
             l.onAdClose();
-        }, TTAdSdk.PLAY_MS);
+        }, AdStandIn.PLAY_MS);
     }
 }

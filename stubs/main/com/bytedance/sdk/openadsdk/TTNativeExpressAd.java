@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -23,9 +24,9 @@ public class TTNativeExpressAd {
     public void setExpressInteractionListener(ExpressAdInteractionListener l) { listener = l; }
 
     public void render() {
-        View view = TTAdSdk.placeholder(context, 0xFF4CAF50, widthDp, heightDp > 0 ? heightDp : 60);
-        view.setOnClickListener(v -> { if (listener != null) listener.onAdClicked(v, 3); });
-        TTAdSdk.onFirstAttach(view, () -> { if (listener != null) listener.onAdShow(view, 3); });
-        TTAdSdk.post(() -> { if (listener != null) listener.onRenderSuccess(view, widthDp, heightDp); }, 0);
+        ExpressAdInteractionListener l = listener;
+        View view = AdStandIn.placeholder(context, widthDp, heightDp, v -> l.onAdClicked(v, 3));
+        AdStandIn.onFirstAttach(view, () -> l.onAdShow(view, 3));
+        AdStandIn.post(() -> l.onRenderSuccess(view, widthDp, heightDp), 0);
     }
 }

@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
@@ -26,12 +27,11 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         RewardAdInteractionListener l = listener;
-        if (l == null) return;
         l.onAdShow();
-        TTAdSdk.post(() -> {
+        AdStandIn.post(() -> {
             l.onVideoComplete();
             l.onRewardVerify(true, rewardAmount, rewardName);
             l.onAdClose();
-        }, TTAdSdk.PLAY_MS);
+        }, AdStandIn.PLAY_MS);
     }
 }

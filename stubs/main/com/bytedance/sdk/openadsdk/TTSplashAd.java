@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class TTSplashAd {
     public interface AdInteractionListener {
@@ -17,12 +18,11 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context) {
-        splashView = TTAdSdk.placeholder(context, 0xFF3F7FBF, 0, 0);
+        splashView = AdStandIn.placeholder(context, 0, 0, v -> listener.onAdClicked(v, getInteractionType()));
         splashView.setTextSize(32);
-        splashView.setOnClickListener(v -> { if (listener != null) listener.onAdClicked(v, getInteractionType()); });
-        TTAdSdk.onFirstAttach(splashView, () -> {
-            if (listener != null) listener.onAdShow(splashView, getInteractionType());
-            TTAdSdk.post(() -> { if (listener != null && splashView.isAttachedToWindow()) listener.onAdTimeOver(); }, TTAdSdk.SPLASH_MS);
+        AdStandIn.onFirstAttach(splashView, () -> {
+            listener.onAdShow(splashView, getInteractionType());
+            AdStandIn.post(() -> { if (splashView.isAttachedToWindow()) listener.onAdTimeOver(); }, 3000);
         });
     }
 

@@ -2,9 +2,4 @@
 package com.gg.ssp.ggs.entity;
 
 public class SspConfiguration {
-    String gender, deviceId;
-    boolean allowShowNotify, videoCache;
-    int videoCacheValidity;
-
-    public String getGender() { return gender; }
 }

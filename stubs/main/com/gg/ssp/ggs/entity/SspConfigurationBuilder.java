@@ -1,13 +1,11 @@
-// Stand-in for the TT-SSP SDK SspConfigurationBuilder: collects the settings into an SspConfiguration.
+// Stand-in for the TT-SSP SDK SspConfigurationBuilder: takes the settings the app gives (the stand-in SDK reads none).
 package com.gg.ssp.ggs.entity;
 
 public class SspConfigurationBuilder {
-    private final SspConfiguration c = new SspConfiguration();
-
-    public SspConfigurationBuilder setGender(String gender) { c.gender = gender; return this; }
-    public SspConfigurationBuilder setDeviceId(String id) { c.deviceId = id; return this; }
-    public SspConfigurationBuilder allowShowNotify(boolean b) { c.allowShowNotify = b; return this; }
-    public SspConfigurationBuilder setVideoCache(boolean b) { c.videoCache = b; return this; }
-    public SspConfigurationBuilder setVideoCacheValidity(int days) { c.videoCacheValidity = days; return this; }
-    public SspConfiguration build() { return c; }
+    public SspConfigurationBuilder setGender(String gender) { return this; }
+    public SspConfigurationBuilder setDeviceId(String id) { return this; }
+    public SspConfigurationBuilder allowShowNotify(boolean b) { return this; }
+    public SspConfigurationBuilder setVideoCache(boolean b) { return this; }
+    public SspConfigurationBuilder setVideoCacheValidity(int days) { return this; }
+    public SspConfiguration build() { return new SspConfiguration(); }
 }

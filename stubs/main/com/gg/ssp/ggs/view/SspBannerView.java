@@ -5,25 +5,22 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import com.gg.ssp.ggs.entity.SspError;
 import com.gg.ssp.ggs.listener.OnSspBannerListener;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class SspBannerView extends FrameLayout {
     private OnSspBannerListener listener;
-    private int refreshSeconds;
 
     public SspBannerView(Context context) { super(context); }
 
-    public void setRefresh(int seconds) { refreshSeconds = seconds; }
+    public void setRefresh(int seconds) { }
 
     public void load(String codeId, OnSspBannerListener l) {
         listener = l;
-        SspError error = SspAds.noAd(codeId);
-        SspAds.post(() -> {
-            if (listener != l) return; // destroyed or reloaded meanwhile
-            if (error != null) { l.onError(error); return; }
-            removeAllViews();
-            addView(SspAds.placeholder(getContext(), 0xFF4CAF50, 60, () -> { if (listener != null) listener.onClicked(); }));
+        AdStandIn.load(codeId, () -> { if (listener == l) l.onError(new SspError(40001, "no ad")); }, () -> {
+            if (listener != l) return; // destroyed meanwhile
+            addView(AdStandIn.placeholder(getContext(), 0, 60, v -> l.onClicked()));
             l.onReceiv();
-        }, 0);
+        });
     }
 
     public void onDestroy() {

@@ -4,6 +4,7 @@ package com.gg.ssp.ggs.view;
 import android.app.Activity;
 import com.gg.ssp.ggs.entity.SspError;
 import com.gg.ssp.ggs.listener.OnSspNativeExpressListener;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class SspNativeExpress {
     private final Activity activity;
@@ -11,10 +12,7 @@ public class SspNativeExpress {
     public SspNativeExpress(Activity activity) { this.activity = activity; }
 
     public void load(String codeId, OnSspNativeExpressListener l) {
-        SspError error = SspAds.noAd(codeId);
-        SspAds.post(() -> {
-            if (error != null) l.onError(error);
-            else l.onLoaded(SspAds.placeholder(activity, 0xFFFF9800, 80, l::onClicked));
-        }, 0);
+        AdStandIn.load(codeId, () -> l.onError(new SspError(40001, "no ad")),
+                () -> l.onLoaded(AdStandIn.placeholder(activity, 0, 80, v -> l.onClicked())));
     }
 }

@@ -4,6 +4,7 @@ package com.gg.ssp.ggs.view;
 import android.app.Activity;
 import com.gg.ssp.ggs.entity.SspError;
 import com.gg.ssp.ggs.listener.OnSspRectListener;
+import com.zalratec.vmnovel.stub.AdStandIn;
 
 public class SspRectGG {
     private final Activity activity;
@@ -11,10 +12,7 @@ public class SspRectGG {
     public SspRectGG(Activity activity) { this.activity = activity; }
 
     public void load(String codeId, OnSspRectListener l) {
-        SspError error = SspAds.noAd(codeId);
-        SspAds.post(() -> {
-            if (error != null) l.onError(error);
-            else l.onLoaded(SspAds.placeholder(activity, 0xFF9C27B0, 250, l::onClicked));
-        }, 0);
+        AdStandIn.load(codeId, () -> l.onError(new SspError(40001, "no ad")),
+                () -> l.onLoaded(AdStandIn.placeholder(activity, 0, 250, v -> l.onClicked())));
     }
 }
