@@ -1,14 +1,13 @@
 // Stand-in for EventBus's default-bus accessor (obfuscated c_2): posts on EventBus.getDefault().
 package org.greenrobot.eventbus
 
-class c_2 private constructor(private val bus: EventBus) {
-    /** Posts [event] on the wrapped bus. */
+class c_2 private constructor() {
     fun c(event: Any) {
-        bus.post(event)
+        EventBus.getDefault().post(event)
     }
 
     companion object {
-        private val default by lazy { c_2(EventBus.getDefault()) }
+        private val default = c_2()
 
         /** The wrapper of EventBus.getDefault(). */
         @JvmStatic

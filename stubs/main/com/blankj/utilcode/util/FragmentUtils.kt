@@ -10,7 +10,7 @@ object FragmentUtils {
     fun add(fm: FragmentManager, fragments: List<Fragment>, containerId: Int, showIndex: Int) {
         val ft = fm.beginTransaction()
         fragments.forEachIndexed { i, f ->
-            ft.add(containerId, f, f.javaClass.name + i)
+            ft.add(containerId, f)
             if (i != showIndex) ft.hide(f)
         }
         ft.commit()
@@ -19,8 +19,7 @@ object FragmentUtils {
     /** Shows the fragment at [showIndex] and hides the others. */
     @JvmStatic
     fun showHide(showIndex: Int, fragments: List<Fragment>) {
-        val fm = fragments.firstOrNull { it.fragmentManager != null }?.fragmentManager ?: return
-        val ft = fm.beginTransaction()
+        val ft = fragments[0].fragmentManager!!.beginTransaction()
         fragments.forEachIndexed { i, f -> if (i == showIndex) ft.show(f) else ft.hide(f) }
         ft.commit()
     }

@@ -9,7 +9,7 @@ import java.net.Inet4Address
 import java.net.NetworkInterface
 
 object NetworkUtils {
-    enum class NetworkType { NETWORK_WIFI, NETWORK_4G, NETWORK_3G, NETWORK_2G, NETWORK_UNKNOWN, NETWORK_NO }
+    enum class NetworkType { NETWORK_WIFI, NETWORK_4G, NETWORK_3G, NETWORK_2G, NETWORK_UNKNOWN }
 
     @Suppress("DEPRECATION")
     private fun activeInfo(): NetworkInfo? =
@@ -36,14 +36,13 @@ object NetworkUtils {
         return ""
     }
 
-    /** The current connection type. */
+    /** The current connection type (none counts as unknown). */
     @Suppress("DEPRECATION")
     @JvmStatic
     fun h(): NetworkType {
-        val info = activeInfo()
-        if (info == null || !info.isAvailable) return NetworkType.NETWORK_NO
-        if (info.type == ConnectivityManager.TYPE_WIFI) return NetworkType.NETWORK_WIFI
-        if (info.type != ConnectivityManager.TYPE_MOBILE) return NetworkType.NETWORK_UNKNOWN
+        val info = activeInfo()?.takeIf { it.isAvailable }
+        if (info?.type == ConnectivityManager.TYPE_WIFI) return NetworkType.NETWORK_WIFI
+        if (info?.type != ConnectivityManager.TYPE_MOBILE) return NetworkType.NETWORK_UNKNOWN
         return when (info.subtype) {
             TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
             TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> NetworkType.NETWORK_2G

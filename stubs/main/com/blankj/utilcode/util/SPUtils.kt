@@ -10,15 +10,12 @@ class SPUtils private constructor(private val name: String) {
 
     fun getInt(key: String, defaultValue: Int): Int = sp.getInt(key, defaultValue)
     fun getInt(key: String): Int = getInt(key, -1)
-    fun getLong(key: String, defaultValue: Long): Long = sp.getLong(key, defaultValue)
     fun getString(key: String, defaultValue: String): String = sp.getString(key, defaultValue) ?: defaultValue
     fun getString(key: String): String = getString(key, "")
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = sp.getBoolean(key, defaultValue)
-    fun getBoolean(key: String): Boolean = getBoolean(key, false)
 
     fun put(key: String, value: String?) = sp.edit().putString(key, value).apply()
     fun put(key: String, value: Int) = sp.edit().putInt(key, value).apply()
-    fun put(key: String, value: Long) = sp.edit().putLong(key, value).apply()
     fun put(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
     fun remove(key: String) = sp.edit().remove(key).apply()
 

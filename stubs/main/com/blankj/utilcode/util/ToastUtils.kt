@@ -1,8 +1,6 @@
-// Stand-in for blankj utilcode's ToastUtils: a short Toast on the main thread, with a stored gravity.
+// Stand-in for blankj utilcode's ToastUtils: a short Toast (callers are on the main thread), with a stored gravity.
 package com.blankj.utilcode.util
 
-import android.os.Handler
-import android.os.Looper
 import android.widget.Toast
 
 object ToastUtils {
@@ -20,11 +18,8 @@ object ToastUtils {
     /** Shows [text] as a short toast. */
     @JvmStatic
     fun b(text: CharSequence) {
-        val show = Runnable {
-            val toast = Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT)
-            if (gravity != -1) toast.setGravity(gravity, xOffset, yOffset)
-            toast.show()
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
+        val toast = Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT)
+        if (gravity != -1) toast.setGravity(gravity, xOffset, yOffset)
+        toast.show()
     }
 }

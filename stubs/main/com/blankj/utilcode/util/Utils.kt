@@ -7,12 +7,12 @@ import android.os.Bundle
 import java.util.LinkedList
 
 object Utils {
-    private var app: Application? = null
+    private lateinit var app: Application
     internal val activities = LinkedList<Activity>()
 
+    /** Called by each new Application (Robolectric makes one per test). */
     @JvmStatic
     fun init(application: Application) {
-        if (app === application) return
         app = application
         activities.clear()
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -27,12 +27,5 @@ object Utils {
     }
 
     @JvmStatic
-    fun getApp(): Application {
-        app?.let { return it }
-        // Before init: the running application, as the library does.
-        val current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
-            ?: throw IllegalStateException("Utils.init(Application) was not called")
-        init(current)
-        return current
-    }
+    fun getApp(): Application = app
 }

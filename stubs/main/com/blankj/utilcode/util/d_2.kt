@@ -8,9 +8,5 @@ object d_2 {
 
     /** The app version name, "1.0" when it has none. */
     @JvmStatic
-    fun l(): String = try {
-        Utils.getApp().packageManager.getPackageInfo(e(), 0).versionName ?: "1.0"
-    } catch (ex: Exception) {
-        "1.0"
-    }
+    fun l(): String = Utils.getApp().packageManager.getPackageInfo(e(), 0).versionName ?: "1.0"
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -22,9 +21,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     /** The binding variable id that receives the view model. */
-    public int f() {
-        return 2;
-    }
+    public abstract int f();
 
     public void initData() {
     }
@@ -33,12 +30,19 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public void d() {
     }
 
+    /** The binding and view model classes are the type arguments of the page's direct superclass. */
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initContentView(inflater, container, savedInstanceState);
-        Type[] args = typeArguments(getClass(), BaseFragment.class);
-        binding = inflate(args[0], inflater, container);
-        viewModel = newViewModel(args[1], requireActivity().getApplication());
+        Type[] args = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
+        try {
+            binding = (V) ((Class<?>) args[0]).getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                    .invoke(null, inflater, container, false);
+            viewModel = (VM) ((Class<?>) args[1]).getConstructor(Application.class).newInstance(requireActivity().getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         binding.setVariable(f(), viewModel);
         viewModel.onCreate();
         return binding.getRoot();
@@ -54,47 +58,12 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onResume() {
         super.onResume();
-        if (viewModel != null) viewModel.onResume();
+        viewModel.onResume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (viewModel != null) viewModel.onDestroy();
-    }
-
-    /** The type arguments that the subclass chain of {@code cls} gives to {@code base}. */
-    static Type[] typeArguments(Class<?> cls, Class<?> base) {
-        Type t = cls.getGenericSuperclass();
-        while (!(t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == base)) {
-            cls = (Class<?>) (t instanceof ParameterizedType ? ((ParameterizedType) t).getRawType() : t);
-            t = cls.getGenericSuperclass();
-        }
-        return ((ParameterizedType) t).getActualTypeArguments();
-    }
-
-    /** Calls the binding class's static inflate(LayoutInflater, ViewGroup, boolean). */
-    @SuppressWarnings("unchecked")
-    static <T> T inflate(Type bindingClass, LayoutInflater inflater, ViewGroup container) {
-        try {
-            return (T) ((Class<?>) bindingClass).getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                    .invoke(null, inflater, container, false);
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Creates the view model through its (Application) constructor. */
-    @SuppressWarnings("unchecked")
-    static <T> T newViewModel(Type vmClass, Application application) {
-        try {
-            return (T) ((Class<?>) vmClass).getConstructor(Application.class).newInstance(application);
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -14,10 +14,6 @@ open class BaseViewModel<M : BaseModel>(val application: Application) {
     open fun onResume() {}
 
     open fun onDestroy() {
-        onCleared()
-    }
-
-    protected open fun onCleared() {
         disposables.clear()
     }
 

@@ -5,5 +5,5 @@ import android.view.View
 
 open class c_2 : RxFragment() {
     /** The fragment's view; throws when it has none. */
-    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 }

@@ -1,23 +1,10 @@
-// Stand-in for MVVMHabit's BindingCommand: wraps a BindingAction or a BindingConsumer that a view event runs.
+// Stand-in for MVVMHabit's BindingCommand: wraps the BindingAction that a view event runs (a BindingConsumer is taken too; no view hands it a value).
 package me.goldze.mvvmhabit.binding.command
 
-class BindingCommand<T> {
-    private var action: BindingAction? = null
-    private var consumer: BindingConsumer<T>? = null
-
-    constructor(execute: BindingAction) {
-        action = execute
-    }
-
-    constructor(execute: BindingConsumer<T>) {
-        consumer = execute
-    }
+class BindingCommand<T>(private val action: BindingAction?) {
+    constructor(execute: BindingConsumer<T>) : this(null)
 
     fun execute() {
         action?.call()
-    }
-
-    fun execute(parameter: T) {
-        consumer?.call(parameter)
     }
 }

@@ -10,22 +10,11 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<T>) {
-        super.observe(owner, once(observer))
+        super.observe(owner, Observer<T> { if (pending.compareAndSet(true, false)) observer.onChanged(it) })
     }
-
-    override fun observeForever(observer: Observer<T>) {
-        super.observeForever(once(observer))
-    }
-
-    private fun once(observer: Observer<T>) = Observer<T> { if (pending.compareAndSet(true, false)) observer.onChanged(it) }
 
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
-    }
-
-    /** Sends a null value, for events without data. */
-    fun call() {
-        setValue(null)
     }
 }
