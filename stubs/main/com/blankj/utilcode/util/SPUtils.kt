@@ -13,10 +13,12 @@ class SPUtils private constructor(private val name: String) {
     fun getString(key: String, defaultValue: String): String = sp.getString(key, defaultValue) ?: defaultValue
     fun getString(key: String): String = getString(key, "")
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = sp.getBoolean(key, defaultValue)
+    fun getLong(key: String, defaultValue: Long): Long = sp.getLong(key, defaultValue)
 
     fun put(key: String, value: String?) = sp.edit().putString(key, value).apply()
     fun put(key: String, value: Int) = sp.edit().putInt(key, value).apply()
     fun put(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
+    fun put(key: String, value: Long) = sp.edit().putLong(key, value).apply()
     fun remove(key: String) = sp.edit().remove(key).apply()
 
     // Obfuscated names of the same calls
