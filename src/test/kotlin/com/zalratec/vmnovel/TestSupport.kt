@@ -2,6 +2,8 @@ package com.zalratec.vmnovel
 
 import android.os.Looper
 import com.zalratec.vmnovel.stub.BackendServer
+import com.zalratec.vmnovel.utils.OkHttpUtil
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,3 +26,15 @@ fun waitFor(timeoutMs: Long = 8000, cond: () -> Boolean) {
 
 /** Moves the main looper's clock on by [ms]. */
 fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/**
+ * Runs before each test's loopers are reset: lets the calls the last test left running end and post their answers,
+ * so that the reset drops them instead of the next test running them.
+ */
+class SettleCalls : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val end = System.currentTimeMillis() + 5000
+        while (OkHttpUtil.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        Thread.sleep(50)
+    }
+}
