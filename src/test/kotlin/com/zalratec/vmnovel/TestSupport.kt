@@ -1,16 +1,31 @@
 package com.zalratec.vmnovel
 
 import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.utils.OkHttpUtil
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** Starts the backend stand-in with its seed state. */
 fun backend() {
     BackendServer.start()
     BackendServer.reset()
+}
+
+/** Starts the backend stand-in on its seed as [edit] changes it: the test's own data. */
+fun backendWith(edit: (JsonObject) -> Unit) {
+    val seed = JsonParser.parseString(File("stubs/backend-seed.json").readText()).asJsonObject
+    edit(seed)
+    System.setProperty("backend.seed", File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path)
+    try {
+        backend()
+    } finally {
+        System.clearProperty("backend.seed")
+    }
 }
 
 /** Runs the main looper until [cond] holds, while the app's background calls finish. */

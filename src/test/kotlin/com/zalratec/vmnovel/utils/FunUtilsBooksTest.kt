@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.XsApp
+import com.google.gson.JsonParser
 import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.backendWith
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.entity.BookCatalogs
 import com.zalratec.vmnovel.data.entity.Books
@@ -76,7 +78,7 @@ class FunUtilsBooksTest {
 
     @Test
     fun boughtChaptersComeFromTheCacheAtOnceThenFromTheBackend() {
-        backend()
+        backendWith { it.getAsJsonArray("users")[1].asJsonObject.add("cost", JsonParser.parseString("{\"5\":[\"2\",\"3\"]}")) }
         BookApi.getInstance().login("reader", "123456").subscribe(object : ApiResultSubscriber<LoginResp>() {
             override fun getClassType() = LoginResp::class.java
             override fun onSuccess(t: LoginResp) = PrefsManager.setLoginInfo(t.result!!.login_info!!)

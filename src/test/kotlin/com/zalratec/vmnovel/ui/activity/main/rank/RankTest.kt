@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import com.google.gson.JsonParser
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.backendWith
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RankTest {
@@ -79,22 +78,13 @@ class RankTest {
 
     @Test
     fun failedGenderOneRequestBuildsNoLists() {
-        val seed = JsonParser.parseString(File("stubs/backend-seed.json").readText()).asJsonObject
-        seed.getAsJsonObject("classify").remove("1")
-        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        System.setProperty("backend.seed", file.path)
-        try {
-            backend()
-            val rank = rankTab()
-            waitFor { BackendServer.count("api:getClassify") == 1 }
-            Thread.sleep(500)
-            waitFor { true }
-            assertEquals(1, BackendServer.count("api:getClassify"))
-            assertTrue(rank.fragments.isEmpty() && rank.childFragmentManager.fragments.isEmpty())
-        } finally {
-            System.clearProperty("backend.seed")
-            BackendServer.reset()
-        }
+        backendWith { it.getAsJsonObject("classify").remove("1") }
+        val rank = rankTab()
+        waitFor { BackendServer.count("api:getClassify") == 1 }
+        Thread.sleep(500)
+        waitFor { true }
+        assertEquals(1, BackendServer.count("api:getClassify"))
+        assertTrue(rank.fragments.isEmpty() && rank.childFragmentManager.fragments.isEmpty())
     }
 
     @Test
