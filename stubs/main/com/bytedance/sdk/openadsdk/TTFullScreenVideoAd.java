@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (TT) SDK TTFullScreenVideoAd: showing it "plays" (show at once, then after 1000 ms video complete and close).
+// Stand-in for the Pangle (TT) SDK TTFullScreenVideoAd: showing it "plays" (show at once, then after 1000 ms video complete and close; the placeholder shows meanwhile and a tap is a bar click).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -24,9 +24,9 @@ public class TTFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         FullScreenVideoAdInteractionListener l = listener;
         l.onAdShow();
-        AdStandIn.post(() -> {
+        AdStandIn.play(activity, l::onAdVideoBarClick, () -> {
             l.onVideoComplete();
             l.onAdClose();
-        }, AdStandIn.PLAY_MS);
+        });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (TT) SDK TTRewardVideoAd: showing it "plays" (show at once, then after 1000 ms video complete, reward verified, close).
+// Stand-in for the Pangle (TT) SDK TTRewardVideoAd: showing it "plays" (show at once, then after 1000 ms video complete, reward verified, close; the placeholder shows meanwhile and a tap is a bar click).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -28,10 +28,10 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         RewardAdInteractionListener l = listener;
         l.onAdShow();
-        AdStandIn.post(() -> {
+        AdStandIn.play(activity, l::onAdVideoBarClick, () -> {
             l.onVideoComplete();
             l.onRewardVerify(true, rewardAmount, rewardName);
             l.onAdClose();
-        }, AdStandIn.PLAY_MS);
+        });
     }
 }

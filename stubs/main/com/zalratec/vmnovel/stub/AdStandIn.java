@@ -1,6 +1,7 @@
-// Stand-in parts shared by the three ad SDK stand-ins (Pangle, TT-SSP, GDT): main-thread posting, the no-ad rule, the placeholder view.
+// Stand-in parts shared by the three ad SDK stand-ins (Pangle, TT-SSP, GDT): main-thread posting, the no-ad rule, the placeholder view, a video "playing" under it.
 package com.zalratec.vmnovel.stub;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -33,6 +34,14 @@ public final class AdStandIn {
                 hDp > 0 ? (int) (hDp * d) : ViewGroup.LayoutParams.MATCH_PARENT));
         v.setOnClickListener(onClick);
         return v;
+    }
+
+    /** "Plays" a video on the activity: the placeholder over it (a tap runs onClick) for PLAY_MS, then it goes and onEnd runs. */
+    public static void play(Activity a, Runnable onClick, Runnable onEnd) {
+        ViewGroup root = a.findViewById(android.R.id.content);
+        View v = placeholder(a, 0, 0, x -> onClick.run());
+        root.addView(v);
+        post(() -> { root.removeView(v); onEnd.run(); }, PLAY_MS);
     }
 
     /** Runs onShow once the view is first attached to a window (posted, so listeners set after addView are in place). */

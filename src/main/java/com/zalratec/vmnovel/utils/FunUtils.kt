@@ -162,6 +162,7 @@ object FunUtils {
                 }
             }
             SPUtils.getInstance().put("$pos_id=index", 0) // 清除当前轮询的索引
+            curIndex = 0
         }
 
         // 记录SDK优先级顺序

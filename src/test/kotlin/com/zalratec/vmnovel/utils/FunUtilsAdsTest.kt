@@ -58,6 +58,10 @@ class FunUtilsAdsTest {
         startAppToHome()
         val shown = SPUtils.getInstance()
         FunUtils.getCurAdMerchant("16")
+        shown.put("16=2", 3)
+        XsApp.getInstance().adBeans["16"]!!.md5 = "changed"
+        assertEquals("4", FunUtils.getCurAdMerchant("16"))
+        assertEquals(0, shown.getInt("16=2", -1))
         shown.put("16=4", 3)
         assertEquals(listOf("2", "2"), List(2) { FunUtils.getCurAdMerchant("16") })
         shown.put("16=2", 3)
@@ -66,9 +70,6 @@ class FunUtilsAdsTest {
         shown.put("2=4", 99)
         shown.put("2=2", 99)
         assertEquals(listOf("2", "4"), List(2) { FunUtils.getCurAdMerchant("2") })
-        XsApp.getInstance().adBeans["16"]!!.md5 = "changed"
-        assertEquals("4", FunUtils.getCurAdMerchant("16"))
-        assertEquals(0, shown.getInt("16=2", -1))
     }
 
     @Test

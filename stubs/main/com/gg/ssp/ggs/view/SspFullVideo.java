@@ -1,4 +1,4 @@
-// Stand-in for the TT-SSP SDK SspFullVideo: load() "plays" the video (start once loaded, 1000 ms later complete and close).
+// Stand-in for the TT-SSP SDK SspFullVideo: load() "plays" the video (start once loaded, 1000 ms later complete and close; the placeholder shows meanwhile and a tap is a click).
 package com.gg.ssp.ggs.view;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ public class SspFullVideo {
     public void load(Activity activity, String codeId, OnSspFullVideoListener l) {
         AdStandIn.load(codeId, () -> l.onError(new SspError(40001, "no ad")), () -> {
             l.onStart();
-            AdStandIn.post(() -> { l.onComplete(); l.onClose(); }, AdStandIn.PLAY_MS);
+            AdStandIn.play(activity, l::onClicked, () -> { l.onComplete(); l.onClose(); });
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the TT-SSP SDK SspRewardVideo: load() "plays" the video; 1000 ms later complete, reward, close.
+// Stand-in for the TT-SSP SDK SspRewardVideo: load() "plays" the video; 1000 ms later complete, reward, close; the placeholder shows meanwhile and a tap is a click.
 package com.gg.ssp.ggs.view;
 
 import android.app.Activity;
@@ -9,6 +9,6 @@ import com.zalratec.vmnovel.stub.AdStandIn;
 public class SspRewardVideo {
     public void load(Activity activity, String codeId, OnSspRewardVideoListener l) {
         AdStandIn.load(codeId, () -> l.onError(new SspError(40001, "no ad")),
-                () -> AdStandIn.post(() -> { l.onComplete(); l.onReward(); l.onClose(); }, AdStandIn.PLAY_MS));
+                () -> AdStandIn.play(activity, l::onClicked, () -> { l.onComplete(); l.onReward(); l.onClose(); }));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT (优量汇) SDK UnifiedInterstitialAD (full-screen video): loadFullScreenAD() loads and caches on the main thread (error 40001 for an empty code id); showFullScreenAD() "plays": exposure at once, close 1000 ms later.
+// Stand-in for the GDT (优量汇) SDK UnifiedInterstitialAD (full-screen video): loadFullScreenAD() loads and caches on the main thread (error 40001 for an empty code id); showFullScreenAD() "plays": exposure at once, close 1000 ms later; the placeholder shows meanwhile and a tap is a click.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -17,6 +17,6 @@ public class UnifiedInterstitialAD {
 
     public void showFullScreenAD(Activity activity) {
         listener.onADExposure();
-        AdStandIn.post(listener::onADClosed, AdStandIn.PLAY_MS);
+        AdStandIn.play(activity, listener::onADClicked, listener::onADClosed);
     }
 }

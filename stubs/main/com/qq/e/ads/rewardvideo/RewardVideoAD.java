@@ -1,4 +1,4 @@
-// Stand-in for the GDT (优量汇) SDK RewardVideoAD: loadAD() loads and caches on the main thread (error 40001 for an empty code id); showAD() "plays": show at once, 1000 ms later complete, reward, close.
+// Stand-in for the GDT (优量汇) SDK RewardVideoAD: loadAD() loads and caches on the main thread (error 40001 for an empty code id); showAD() "plays": show at once, 1000 ms later complete, reward, close; the placeholder shows meanwhile and a tap is a click.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -19,10 +19,10 @@ public class RewardVideoAD {
 
     public void showAD(Activity activity) {
         listener.onADShow();
-        AdStandIn.post(() -> {
+        AdStandIn.play(activity, listener::onADClick, () -> {
             listener.onVideoComplete();
             listener.onReward(Collections.emptyMap());
             listener.onADClose();
-        }, AdStandIn.PLAY_MS);
+        });
     }
 }

@@ -86,16 +86,18 @@ class LaunchAt : AppCompatActivity() {
                     0
                 }
             }
-            XdataPaths.flagTwo -> onAdShown()
+            XdataPaths.flagTwo -> {
+                vm.notifyAdBack()
+                onAdShown()
+            }
             else -> goHome()
         }
     }
 
-    /** Reports the show, then counts down over the ad with the skip view. */
+    /** Counts down over the ad with the skip view. */
     private fun onAdShown() {
         if (adShown || isFinishing) return
         adShown = true
-        vm.notifyAdBack()
         val seconds = XsApp.getInstance().getSysInitBean()?.sys_conf?.show_ad_time ?: 0
         val total = if (seconds > 0) seconds * 1000L else SPLASH_MS
         vm.skipVisibility.set(View.VISIBLE)

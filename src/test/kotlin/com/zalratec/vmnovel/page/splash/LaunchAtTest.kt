@@ -8,8 +8,10 @@ import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.advance
 import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.backendWith
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
+import com.zalratec.vmnovel.utils.OkHttpUtil
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.waitFor
 import org.junit.Assert.assertEquals
@@ -42,6 +44,8 @@ class LaunchAtTest {
         assertFalse(PrefsManager.getHuaWeiToken().isNullOrEmpty())
         advance(3000)
         assertEquals(HomeAt::class.java.name, splash.next())
+        waitFor { OkHttpUtil.client.dispatcher().runningCallsCount() == 0 }
+        assertEquals(1, BackendServer.count("ad_show:4-csj-1"))
 
         val back = launch("backToForeground")
         waitFor { back.adShown() }
@@ -57,6 +61,14 @@ class LaunchAtTest {
         shadowOf(connectivity).setActiveNetworkInfo(null)
         val splash = launch()
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast())
+        assertEquals(HomeAt::class.java.name, splash.next())
+    }
+
+    @Test
+    fun aFailedSdkConfigGoesHome() {
+        backendWith { it.remove("sdk_config") }
+        val splash = launch()
+        waitFor { splash.isFinishing }
         assertEquals(HomeAt::class.java.name, splash.next())
     }
 }

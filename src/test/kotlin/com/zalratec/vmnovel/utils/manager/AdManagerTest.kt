@@ -30,12 +30,18 @@ class AdManagerTest {
         assertEquals(listOf(XdataPaths.defaultLimit), closed)
         val plays = listOf(Triple(FunUtils.getCurAdMerchant("16"), 1, "16"), Triple(FunUtils.getCurAdMerchant("16"), 1, "16"),
                 Triple("14", 2, "19"), Triple("14", 1, "19"))
+        val content = home.findViewById<ViewGroup>(android.R.id.content)
+        val views = content.childCount
         plays.forEachIndexed { i, (merchant, type, position) ->
             AdManager.showVideo(merchant, type, position, home) { closed.add(it); 0 }
+            waitFor { content.childCount > views }
+            content.getChildAt(views).performClick()
             waitFor { advance(500); closed.size == i + 2 }
         }
         assertEquals(listOf(XdataPaths.defaultLimit, 0, 0, 0, 0), closed)
+        assertEquals(views, content.childCount)
         waitFor { listOf("4-csj-16", "2-gdt-16", "14-tt-19").all { reported("show", it) == 1 && reported("get", it) >= 3 } }
+        waitFor { listOf("4-csj-16", "2-gdt-16").all { reported("click", it) == 1 } && reported("click", "14-tt-19") == 2 }
         assertEquals(4, reported("get", "14-tt-19"))
         val banner = FrameLayout(home).also { (home.window.decorView as ViewGroup).addView(it) }
         AdManagerCSJ.loadBanner(banner, "2") {}

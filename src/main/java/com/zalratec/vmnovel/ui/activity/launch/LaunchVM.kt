@@ -144,10 +144,13 @@ class LaunchVM : BaseViewModel<BaseRepository> {
      * 加載開關
      */
     private fun loadSdkConfig() {
-        // adReadyEvent fires only when result is non-null; a failed request emits neither ready
-        // nor skip.
+        // adReadyEvent fires only when result is non-null; a failed request skips the splash.
         BookApi.getInstance().apiSdkConfig()
                 .subscribe(object : ApiResultSubscriber<SdkConfigResp>() {
+                    override fun onFail(reason: String) {
+                        super.onFail(reason)
+                        skipEvent.setValue(true)
+                    }
 
                     override fun onSuccess(t: SdkConfigResp) {
                         super.onSuccess(t)
