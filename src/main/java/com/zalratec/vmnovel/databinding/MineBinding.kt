@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.ui.activity.main.mine.MineViewModel
 import com.zalratec.vmnovel.ui.commonViews.NewLabelView
+import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import kotlinx.android.synthetic.main.fg_mine_2.view.*
+import rx.Observable as RxObservable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * The mine page's binding (fg_mine_3 is the same layout as fg_mine_2): with no binding compiler, the view
@@ -16,6 +20,7 @@ import kotlinx.android.synthetic.main.fg_mine_2.view.*
 abstract class MineBinding(root: View) : PlainBinding(root) {
     val nlv: NewLabelView = root.nlv
     private var viewModel: MineViewModel? = null
+    private var avatarUrl: String? = null
 
     init {
         root.ll_user_info.setOnClickListener { viewModel?.userInfoCommand?.execute() }
@@ -44,10 +49,23 @@ abstract class MineBinding(root: View) : PlainBinding(root) {
         root.tv_user_id.text = vm.userId.get()
         root.tv_nickname.text = vm.nickname.get()
         root.tv_account.text = vm.account.get()
-        root.iv_avatar.contentDescription = vm.avatar.get()
+        loadAvatar(vm.avatar.get())
         root.tv_coin.text = vm.coinText.get()
         root.tv_vip_expire.text = vm.vipExpire.get()
         root.tv_vip.visibility = if (vm.vip.get() == true) View.VISIBLE else View.GONE
+    }
+
+    /** A new avatar url is loaded off the main thread; until it arrives, or with none, the layout's own look shows. */
+    private fun loadAvatar(url: String?) {
+        if (url == avatarUrl) return
+        avatarUrl = url
+        root.iv_avatar.setImageDrawable(null)
+        if (url.isNullOrEmpty()) return
+        RxObservable.just(url)
+                .observeOn(Schedulers.io())
+                .map { ImgLoader.getBitmap(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { bm -> if (bm != null && url == avatarUrl) root.iv_avatar.setImageBitmap(bm) }
     }
 }
 

@@ -1,16 +1,22 @@
 package com.zalratec.vmnovel.ui.activity.login
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.ui.activity.main.HomeAt
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFragmentTwo
+import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import com.zalratec.vmnovel.utils.manager.PrefsManager
+import com.zalratec.vmnovel.utils.manager.UserManager
 import com.zalratec.vmnovel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +47,12 @@ class LoginAtTest {
         home.pause().resume()
         val texts = listOf(R.id.tv_nickname, R.id.tv_account, R.id.tv_coin).map { mine.view!!.findViewById<TextView>(it) }
         waitFor { texts.map { it.text.toString() } == listOf("书友小明", "账号:reader", "我的书币：120") }
+        val avatar = mine.view!!.findViewById<ImageView>(R.id.iv_avatar)
+        val served = ImgLoader.getBitmap(UserManager.getUserInfo().pic)!!
+        waitFor { (avatar.drawable as? BitmapDrawable)?.bitmap?.sameAs(served) == true }
+        UserManager.saveUserInfo(UserInfoResp.UserInfo())
+        mine.viewModel.updateUserInfoView()
+        assertNull(avatar.drawable)
     }
 
     @Test
