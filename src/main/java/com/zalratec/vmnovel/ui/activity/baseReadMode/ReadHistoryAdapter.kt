@@ -51,9 +51,11 @@ class ReadHistoryAdapter(data_list: ArrayList<String>, activity: Activity) : Bas
             // Progress is TXT_READ_SELECTION / TXT_ALL_READ_SELECTION * 100. For example, 250 /
             // 1000 gives 25.0, shown as "25.0%", and 33.333332 is cut to "33.3".
             val divideVal: Float = ((i.c().a("TXT_READ_SELECTION" + txtPath[1], 0).toFloat()) / i.c().a("TXT_ALL_READ_SELECTION" + txtPath[1], 0) * 100)
-            // 0 / 0 gives NaN, and the text is then left as it is.
+            // 0 / 0 gives NaN (never read), shown as 未阅读.
             if (!TextUtils.equals(divideVal.toString(), "NaN")) {
                 it.text = "已阅读" + TextUtils.substring(divideVal.toString(), 0, if (divideVal.toString().length < 4) divideVal.toString().length else 4) + "%"
+            } else {
+                it.text = "未阅读"
             }
         }
         return rowView

@@ -28,6 +28,7 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
     var noDataView: ImageView = no_data
     var selectedPositions: ArrayList<Int>? = null
     var txtList: ArrayList<TextView> = txtList
+    private val startPath = path
 
     init {
         this.path = path
@@ -42,9 +43,8 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
         this@TxtFileListAdapter.txtList[1].setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val deletePath = TextUtils.split(this@TxtFileListAdapter.path, "/")
-                // A path such as "/a/b/c" splits into 4 parts, counting the empty one before the
-                // leading slash. Going up therefore stops at a path three folders deep.
-                if (deletePath.size > 4) {
+                // Going up stops at the folder the adapter was opened on.
+                if (this@TxtFileListAdapter.path.startsWith("$startPath/")) {
                     val deletePoint: String = deletePath.get(deletePath.size - 1)
                     // This drops "/" plus the last segment, so "/a/b/c/d" becomes "/a/b/c".
                     val deletedPath = TextUtils.substring(this@TxtFileListAdapter.path, 0, this@TxtFileListAdapter.path.length - (deletePoint.length + 1))
@@ -215,6 +215,7 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
                 selectImg.visibility = View.INVISIBLE
                 yidaoru.visibility = View.VISIBLE
             } else {
+                selectImg.visibility = View.VISIBLE
                 yidaoru.visibility = View.GONE
             }
         }

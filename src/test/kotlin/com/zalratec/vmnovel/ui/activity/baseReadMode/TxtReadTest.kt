@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.activity.baseReadMode
 
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.zalratec.vmnovel.R
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -70,22 +72,44 @@ class TxtReadTest {
         assertEquals("放入书架(0)", top.text(R.id.btn_addBooks))
         val shelf = Robolectric.buildActivity(TxtMainActivity::class.java).setup().get().findViewById<ListView>(R.id.list_view)
         assertEquals(names().drop(1).map { it.removeSuffix(".txt") }, shelf.names())
+        val importedRow = list.row(1)
+        click(0)
+        list.performItemClick(list.adapter.getView(0, importedRow, list), 0, 0)
+        assertEquals("放入书架(1)", top.text(R.id.btn_addBooks))
         act.findViewById<View>(R.id.txt_waizhi).performClick()
         val external = act.supportFragmentManager.fragments.first { it is ExternalImportFragment }.view!!
         assertEquals(View.VISIBLE, external.findViewById<View>(R.id.no_data).visibility)
     }
 
     @Test
+    fun goingUpStopsAtTheFolderTheListWasOpenedOn() {
+        val card = File.createTempFile("card", "").apply { delete(); mkdir(); deleteOnExit() }
+        val sub = File(card, "sub").apply { mkdir(); deleteOnExit() }
+        val app = RuntimeEnvironment.getApplication()
+        val bar = ArrayList(List(4) { TextView(app) })
+        val list = ListView(app)
+        val adapter = TxtFileListAdapter(card.path, app, list, ImageView(app), bar).also { list.adapter = it }
+        list.performItemClick(list.row(0), 0, 0)
+        assertEquals(sub.path, adapter.path)
+        repeat(2) { bar[1].performClick() }
+        assertEquals(card.path, adapter.path)
+    }
+
+    @Test
     fun shelfOpensABookAndRemovingOneKeepsTheOthers() {
         val act = shelf("a.txt&$root/a.txt;b.txt&$root/b.txt;c.txt&$root/dir/c.txt;").get()
         val list = act.findViewById<ListView>(R.id.list_view)
+        i.c().b("TXT_READ_SELECTION$root/b.txt", 1)
+        i.c().b("TXT_ALL_READ_SELECTION$root/b.txt", 2)
         assertEquals(listOf("a", "b", "c"), list.names())
         list.performItemClick(list.row(1), 1, 0)
         val intent = shadowOf(act).nextStartedActivity
         assertEquals(TxtRead::class.java.name, intent.component!!.className)
         assertEquals("$root/b.txt", intent.getStringExtra("path"))
-        list.row(1).findViewById<View>(R.id.txt_close).performClick()
+        val rows = listOf(list.row(0), list.row(1))
+        rows[1].findViewById<View>(R.id.txt_close).performClick()
         assertEquals(listOf("a", "c"), list.names())
+        assertEquals(listOf("未阅读", "未阅读"), rows.mapIndexed { p, row -> list.adapter.getView(p, row, list).text(R.id.yuedu) })
         val reopened = Robolectric.buildActivity(TxtMainActivity::class.java).setup().get()
         assertEquals(listOf("a", "c"), reopened.findViewById<ListView>(R.id.list_view).names())
         assertEquals(View.GONE, reopened.findViewById<View>(R.id.txt_nodata).visibility)
