@@ -1,10 +1,12 @@
 package com.zalratec.vmnovel
 
 import android.os.Looper
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.utils.OkHttpUtil
+import okhttp3.Headers
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -27,6 +29,10 @@ fun backendWith(edit: (JsonObject) -> Unit) {
         System.clearProperty("backend.seed")
     }
 }
+
+/** The backend's "result" for a call of [name] with [params]. */
+fun backendResult(name: String, vararg params: Pair<String, String>): JsonElement = JsonParser.parseString(
+        OkHttpUtil.post(BackendServer.BASE + "api/$name", hashMapOf(*params), Headers.of())).asJsonObject["result"]
 
 /** Runs the main looper until [cond] holds, while the app's background calls finish. */
 fun waitFor(timeoutMs: Long = 8000, cond: () -> Boolean) {

@@ -26,8 +26,9 @@ import java.util.zip.ZipOutputStream
 /**
  * HTTP server on 127.0.0.1:[PORT]. Every api/<name> call is a form POST answered with
  * {"code","message","result"}; the token parameter picks the signed-in user (none or unknown = the guest).
+ * collectBookAction keeps the book ids (or the url) it gets per log type and position and answers with all kept so far.
  * Counters (see [count]): "api:<name>" per request, "ad_<show|click|get>:<tag_id>" for adApiBack,
- * "api_ad:<tag_id>" for getApiAd, "lm_ad" and "lm_<show|click|sdown|edown|finish>" for Luomi, "file:<name>" per download.
+ * "api_ad:<tag_id>" for getApiAd, "ad_info:<logType>:<adPosition>:<adSource>" the ads that arrived (postAdInfoLog), "lm_ad" and "lm_<show|click|sdown|edown|finish>" for Luomi, "file:<name>" per download.
  */
 object BackendServer {
     const val PORT = 18760
@@ -41,6 +42,7 @@ object BackendServer {
     private val users = LinkedHashMap<Int, JsonObject>()
     private val tokens = HashMap<String, Int>()
     private val daily = HashMap<String, Int>()
+    private val actions = HashMap<String, JsonArray>()
     private val counters = ConcurrentHashMap<String, Int>()
     private var lmIndex = 0
 
@@ -72,7 +74,7 @@ object BackendServer {
     @Synchronized
     fun reset() {
         seed = JsonParser.parseString(File(System.getProperty("backend.seed") ?: "stubs/backend-seed.json").readText()).asJsonObject
-        books.clear(); users.clear(); tokens.clear(); daily.clear(); counters.clear()
+        books.clear(); users.clear(); tokens.clear(); daily.clear(); actions.clear(); counters.clear()
         lmIndex = 0
         for (e in seed.getAsJsonArray("books")) books[e.asJsonObject["book_id"].asInt] = e.asJsonObject
         for (e in seed.getAsJsonArray("users")) users[e.asJsonObject["user_id"].asInt] = e.asJsonObject
@@ -185,6 +187,13 @@ object BackendServer {
             }
             "saveReadtimelen" -> obj("today_read_time" to addToday("read", u, p.int("read_time")))
             "onLineTime" -> obj("today_online_time" to addToday("online", u, p.int("online_time")))
+            "collectBookAction" -> actions.getOrPut("${p["log_type"]}|${p["position"]}") { JsonArray() }.apply {
+                (p["book_id"] ?: p["url"])?.let { add(it) }
+            }.deepCopy()
+            "postAdInfoLog" -> {
+                bump("ad_info:${p["logType"]}:${p["adPosition"]}:${p["adSource"]}", p.int("ad_success"))
+                null
+            }
             "adApiBack" -> {
                 bump("ad_" + listOf("show", "click", "get")[p.int("is_click")] + ":" + p["tag_id"], maxOf(p.int("count"), 1))
                 null

@@ -209,9 +209,42 @@ class LogUpUtils{
         fun getBookOpenLog(log_type: Int, source: String, book_type: String, book_id: String) {}
 
 
-        fun collectBookAction(log_type: Int, position: String, book_id: String? = null, list_id: String? = null, url: String? = null) {}
+        /**
+         * Sent on the statistic host like onLineTime; parameters left null are not sent.
+         */
+        fun collectBookAction(log_type: Int, position: String, book_id: String? = null, list_id: String? = null, url: String? = null) {
+            var map: MutableMap<String, String> = HashMap()
+            map["log_type"] = "$log_type"
+            map["position"] = position
+            book_id?.let { map["book_id"] = it }
+            list_id?.let { map["list_id"] = it }
+            url?.let { map["url"] = it }
+            BookApi.getInstanceStatistic().collectBookAction(map)
+                    .subscribe(object : ApiResultSubscriber<BaseBean>(){
+                        override fun getClassType(): Class<BaseBean> {
+                            return BaseBean::class.java
+                        }
+                    })
+        }
 
+        /**
+         * The log type goes by its ordinal, the ad source and type by name.
+         */
         fun postAdInfoLog(logType: LogType, adPosition: String, adSource: LogAdSource, adType: LogAdType, book_id: Int = 0, ad_amount: Int = 1, ad_success: Int = 1) {
+            var map: MutableMap<String, String> = HashMap()
+            map["logType"] = "${logType.ordinal}"
+            map["adPosition"] = adPosition
+            map["adSource"] = adSource.name
+            map["adType"] = adType.name
+            map["book_id"] = "$book_id"
+            map["ad_amount"] = "$ad_amount"
+            map["ad_success"] = "$ad_success"
+            BookApi.getInstanceStatistic().postAdInfoLog(map)
+                    .subscribe(object : ApiResultSubscriber<BaseBean>(){
+                        override fun getClassType(): Class<BaseBean> {
+                            return BaseBean::class.java
+                        }
+                    })
         }
 
         /**

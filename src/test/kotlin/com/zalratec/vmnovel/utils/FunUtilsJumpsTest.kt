@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XdataPaths
 import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.backendResult
 import com.zalratec.vmnovel.data.entity.UpgradeFailEvent
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
@@ -63,6 +64,7 @@ class FunUtilsJumpsTest {
         assertEquals(listOf(11 to "玄幻热榜", 21 to "言情热榜"), open<Column2At>().subBlocks)
         FunUtils.bannerIntent(home, 3, 0, page)
         assertEquals(page, open<WebsiteAt>().title())
+        waitFor { backendResult("collectBookAction", "log_type" to "10", "position" to page).toString() == "[\"$page\"]" }
         FunUtils.bannerIntent(home, 4, 0, page)
         assertEquals(page, app.nextStartedService.getStringExtra("url"))
         FunUtils.bannerIntent(home, 5, 0, page)

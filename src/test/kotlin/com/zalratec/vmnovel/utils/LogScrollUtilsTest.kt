@@ -7,10 +7,13 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.zalratec.vmnovel.advance
+import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.backendResult
 import com.zalratec.vmnovel.data.entity.Books
 import com.zalratec.vmnovel.data.entity.SrollUploadEvent
 import com.zalratec.vmnovel.ui.activity.main.BookHolder
 import com.zalratec.vmnovel.ui.activity.main.bookcity.BookCityBlock
+import com.zalratec.vmnovel.waitFor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -43,16 +46,21 @@ class LogScrollUtilsTest {
         advance(100)
     }
 
+    /** The book ids the backend holds for exposure reports (log type 3) of [position], in the order they came. */
+    private fun reported(position: String) = backendResult("collectBookAction", "log_type" to "3", "position" to position)
+            .asJsonArray.flatMap { ids -> ids.asString.split(",").filter { it.isNotEmpty() }.map { it.toInt() } }
+
     private fun LinearLayoutManager.visible() = (findFirstVisibleItemPosition()..findLastVisibleItemPosition()).toSet()
 
     @Test
     fun scrollListenerReportsTheShelfAtOnceAndOtherListsOnceEachTimeScrollingStops() {
+        backend()
         val shelf = recycler(60, 100, GridLayoutManager(act, 3))
         val shelfSeen = HashMap<Int, Int>()
         LogScrollUtils.instance.scrollListener(shelf, books, shelfSeen, LogScrollUtils.LOG_BOOK_RACK)
         val last = (shelf.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
         assertTrue(last in 3..58)
-        assertEquals((0 until last).associateBy { it + 1 }, shelfSeen)
+        waitFor { reported(LogScrollUtils.LOG_BOOK_RACK_SHELF) == (1..last).toList() }
 
         val manager = LinearLayoutManager(act)
         val rank = recycler(60, 100, manager)
@@ -64,10 +72,10 @@ class LogScrollUtilsTest {
         advance(5000)
         val bottom = manager.visible()
         assertTrue(59 in bottom && 0 !in bottom)
-        assertEquals(bottom, rankSeen.keys)
+        waitFor { reported(LogScrollUtils.LOG_RANK) == bottom.sorted().map { it + 1 } }
         rank.smoothScrollToPosition(0)
         advance(5000)
-        assertEquals(top + bottom, rankSeen.keys)
+        waitFor { reported(LogScrollUtils.LOG_RANK).sorted() == (top + bottom).sorted().map { it + 1 } }
     }
 
     @Test

@@ -1,19 +1,16 @@
 package com.zalratec.vmnovel.utils
 
-import com.google.gson.JsonParser
 import com.zalratec.vmnovel.backend
-import com.zalratec.vmnovel.stub.BackendServer
+import com.zalratec.vmnovel.backendResult
 import com.zalratec.vmnovel.waitFor
-import okhttp3.Headers
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LogUpUtilsTest {
-    private fun today(name: String, vararg params: Pair<String, String>) = JsonParser.parseString(
-            OkHttpUtil.post(BackendServer.BASE + "api/$name", hashMapOf(*params), Headers.of()))
-            .asJsonObject["result"].asJsonObject.entrySet().single().value.asInt
+    private fun today(name: String, vararg params: Pair<String, String>) =
+            backendResult(name, *params).asJsonObject.entrySet().single().value.asInt
 
     @Test
     fun onlineAndChapterReadTimeReachTheBackendTotals() {

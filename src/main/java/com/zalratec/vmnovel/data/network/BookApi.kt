@@ -97,6 +97,10 @@ class BookApi private constructor(private val hostKey: String) {
 
     fun onLineTime(params: MutableMap<String, String>) = post("onLineTime", params)
 
+    fun collectBookAction(params: MutableMap<String, String>) = post("collectBookAction", params)
+
+    fun postAdInfoLog(params: MutableMap<String, String>) = post("postAdInfoLog", params)
+
     fun adApiBack(isClick: Int, tagId: String, xArgs: String, count: Int) =
             post("adApiBack", mapOf("is_click" to "$isClick", "tag_id" to tagId, "x_args" to xArgs, "count" to "$count"))
 

@@ -51,8 +51,10 @@ class AdManagerTest {
     }
 
     @Test
-    fun apiFeedIsPreloadedWithItsImagesAndHandedOut() {
-        startAppToHome()
+    fun feedsArePreloadedAndHandedOut() {
+        val home = startAppToHome()
+        AdManagerCSJ.preLoadSCFeed(home, "3")
+        waitFor { reported("info:0:3", "CSJ") == 3 }
         var cached: AdManager.ApiCachedAd? = null
         waitFor { AdManager.popApiAd().also { cached = it } != null }
         val ad = cached!!.ad
