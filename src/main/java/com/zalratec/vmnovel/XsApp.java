@@ -2,6 +2,8 @@ package com.zalratec.vmnovel;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.zalratec.vmnovel.data.entity.AdInfoResp;
@@ -138,10 +140,16 @@ public class XsApp extends Application {
     /* ------------------------ 渠道 ------------------------- */
 
     /**
-     * 这个构建没有渠道包，渠道固定为 official
+     * 渠道: the application's CHANNEL meta-data in the manifest (a channel build changes that one value), official when absent
      */
     public String getChannel() {
-        return "official";
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String channel = meta == null ? null : meta.getString("CHANNEL");
+            return channel == null ? "official" : channel;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "official";
+        }
     }
 
     /* ------------------------ 统计 ------------------------- */

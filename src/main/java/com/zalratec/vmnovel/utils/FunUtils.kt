@@ -950,7 +950,7 @@ object FunUtils {
                 val bundle = Bundle()
                 bundle.putString("class", "com.zalratec.vmnovel.page.splash.LaunchAt")
                 bundle.putInt("badgenumber", badgeNum)
-                bundle.putString("package", "com.tool.biqudaogexs")
+                bundle.putString("package", context.packageName)
                 context.contentResolver.call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", null, bundle)
             } catch (e: Exception) {
             }

@@ -1,6 +1,11 @@
 package com.zalratec.vmnovel.utils
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
 import android.net.ConnectivityManager
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
@@ -32,7 +37,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
+
+/** The Huawei launcher's badge provider: keeps the last badge it was handed. */
+class BadgeProvider : ContentProvider() {
+    var badge: Bundle? = null
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? = null.also { badge = extras }
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
 
 @RunWith(RobolectricTestRunner::class)
 class FunUtilsBooksTest {
@@ -149,6 +167,10 @@ class FunUtilsBooksTest {
         FunUtils.gotoSet(app)
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(app).nextStartedActivity.action)
         assertTrue(FunUtils.OPEN_PUSH_SET)
+        ShadowBuild.setManufacturer("HUAWEI")
+        val launcher = Robolectric.setupContentProvider(BadgeProvider::class.java, "com.huawei.android.launcher.settings")
+        FunUtils.hwbadge(app, 3)
+        assertEquals(app.packageName to 3, launcher.badge!!.let { it.getString("package") to it.getInt("badgenumber") })
         for (name in listOf("第二章", null)) {
             assertTrue(FunUtils.compareChapterMd5(1, 2, name))
             FunUtils.saveChapterMd5(1, 2, name)

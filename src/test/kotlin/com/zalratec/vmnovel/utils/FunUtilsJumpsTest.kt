@@ -97,6 +97,9 @@ class FunUtilsJumpsTest {
         assertNull(app.nextStartedActivity)
         FunUtils.jsJumpTo(5, home)
         assertEquals("market://details?id=com.zalratec.vmnovel" to "com.qihoo.appstore", app.nextStartedActivity.let { it.dataString to it.`package` })
+        shadowOf(home.packageManager).getInternalMutablePackageInfo(home.packageName).applicationInfo.metaData.putString("CHANNEL", "vivo")
+        FunUtils.jsJumpTo(5, home)
+        assertEquals("com.bbk.appstore", app.nextStartedActivity.`package`)
         FunUtils.jsJumpTo(6, home)
         assertEquals("com.tencent.mm.ui.LauncherUI", app.nextStartedActivity.component?.className)
         val titles = listOf(7, 8, 9).map { FunUtils.jsJumpTo(it, home); next<WebsiteAt>().getStringExtra("title") }
