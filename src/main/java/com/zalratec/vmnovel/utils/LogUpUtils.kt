@@ -4,6 +4,7 @@ import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.entity.ReadtimeResp
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.net.subscriber.ApiResultSubscriber
+import rx.Observable
 
 class LogUpUtils{
 
@@ -167,14 +168,19 @@ class LogUpUtils{
             // online_time.
             map["online_time"] = "$time"
 
-            // The request has no callbacks of its own. The subscriber only declares BaseBean as
-            // its result type, so a failure changes nothing here.
-            BookApi.getInstanceStatistic().onLineTime(map)
-                    .subscribe(object : ApiResultSubscriber<BaseBean>(){
-                        override fun getClassType(): Class<BaseBean> {
-                            return BaseBean::class.java
-                        }
-                    })
+            upload(BookApi.getInstanceStatistic().onLineTime(map))
+        }
+
+        /**
+         * The request has no callbacks of its own. The subscriber only declares BaseBean as its
+         * result type, so a failure changes nothing here.
+         */
+        private fun upload(request: Observable<String>) {
+            request.subscribe(object : ApiResultSubscriber<BaseBean>(){
+                override fun getClassType(): Class<BaseBean> {
+                    return BaseBean::class.java
+                }
+            })
         }
 
         fun getAppListInfo() {
@@ -219,12 +225,7 @@ class LogUpUtils{
             book_id?.let { map["book_id"] = it }
             list_id?.let { map["list_id"] = it }
             url?.let { map["url"] = it }
-            BookApi.getInstanceStatistic().collectBookAction(map)
-                    .subscribe(object : ApiResultSubscriber<BaseBean>(){
-                        override fun getClassType(): Class<BaseBean> {
-                            return BaseBean::class.java
-                        }
-                    })
+            upload(BookApi.getInstanceStatistic().collectBookAction(map))
         }
 
         /**
@@ -239,12 +240,7 @@ class LogUpUtils{
             map["book_id"] = "$book_id"
             map["ad_amount"] = "$ad_amount"
             map["ad_success"] = "$ad_success"
-            BookApi.getInstanceStatistic().postAdInfoLog(map)
-                    .subscribe(object : ApiResultSubscriber<BaseBean>(){
-                        override fun getClassType(): Class<BaseBean> {
-                            return BaseBean::class.java
-                        }
-                    })
+            upload(BookApi.getInstanceStatistic().postAdInfoLog(map))
         }
 
         /**
