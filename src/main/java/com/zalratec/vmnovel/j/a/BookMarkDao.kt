@@ -38,13 +38,14 @@ object BookMarkDao {
     }
 
     /**
-     * 该书最新的书签；没有书签时返回只带 book_id 的空书签
+     * 该书的全部书签，最新的在前；没有书签时为空
      */
-    fun queryByBookId(bookId: Int?): BookMarkBean {
-        val empty = BookMarkBean().apply { book_id = bookId ?: 0 }
-        if (bookId == null) return empty
-        DbHelper.db().query(TABLE, null, "book_id = ?", arrayOf(bookId.toString()), null, null, "time DESC, _id DESC", "1").use {
-            return if (it.moveToFirst()) read(it) else empty
+    fun queryByBookId(bookId: Int?): List<BookMarkBean> {
+        if (bookId == null) return emptyList()
+        DbHelper.db().query(TABLE, null, "book_id = ?", arrayOf(bookId.toString()), null, null, "time DESC, _id DESC").use {
+            val list = ArrayList<BookMarkBean>()
+            while (it.moveToNext()) list.add(read(it))
+            return list
         }
     }
 

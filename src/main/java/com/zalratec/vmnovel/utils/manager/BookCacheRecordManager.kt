@@ -8,13 +8,13 @@ import java.io.IOException
 object BookCacheRecordManager {
 
     /**
-     * The record is deleted first. If file deletion then throws an IOException, it is only printed
-     * and the record stays deleted.
+     * The files are deleted first. If that throws an IOException, it is only printed and the
+     * record stays, so the book can be deleted again.
      */
     fun deleteCachedBook(bookId: Int) {
         try {
-            BookCacheRecordDao.delete(bookId)
             FileUtils.deleteFileOrDirectory(FileUtils.getBookDir(bookId))
+            BookCacheRecordDao.delete(bookId)
         } catch (e1: IOException) {
             e1.printStackTrace()
         }

@@ -14,10 +14,10 @@ object BookMarkManager {
     }
 
     /**
-     * Always returns a list of exactly one element: whatever queryByBookId returns.
+     * Every bookmark of the book, newest first; empty when it has none.
      */
     fun getBookMarks(bookId: Int?): List<BookMarkBean> {
-        return listOf(BookMarkDao.queryByBookId(bookId))
+        return BookMarkDao.queryByBookId(bookId)
     }
 
     fun remove(bookId: Int) {

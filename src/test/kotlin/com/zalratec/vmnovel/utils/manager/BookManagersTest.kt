@@ -17,12 +17,13 @@ import java.io.File
 class BookManagersTest {
     @Test
     fun bookmarksCacheRecordsAndReadProgressAreKeptAndDropped() {
-        BookMarkManager.saveBookMark(BookMarkBean().apply { book_id = 7; chapter_id = 2; content = "第一段"; position = 3 })
+        BookMarkManager.saveBookMark(BookMarkBean().apply { book_id = 7; chapter_id = 2; content = "第一段"; position = 3; time = 1 })
+        BookMarkManager.saveBookMark(BookMarkBean().apply { book_id = 7; chapter_id = 3; content = "第二段"; position = 0; time = 2 })
         assertTrue(BookMarkManager.hasBookMark(7, "第一段"))
-        assertEquals("第一段", BookMarkManager.getBookMarks(7).single().content)
+        assertEquals(listOf("第二段", "第一段"), BookMarkManager.getBookMarks(7).map { it.content })
         BookMarkManager.remove(7)
         assertFalse(BookMarkManager.hasBookMark(7, "第一段"))
-        assertNull(BookMarkManager.getBookMarks(7).single().content)
+        assertEquals(emptyList<BookMarkBean>(), BookMarkManager.getBookMarks(7))
 
         listOf(5, 6).forEach { id -> BookCacheRecordManager.saveOrInsert(BookCacheRecord().apply { bookId = id; bookName = "书$id" }) }
         FileUtils.getBookDir(6).deleteRecursively()

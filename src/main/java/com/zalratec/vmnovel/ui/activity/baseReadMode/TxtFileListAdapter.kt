@@ -144,7 +144,8 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
         } else {
             selectedPositions = ArrayList<Int>()
         }
-        file.listFiles().forEach { listFile ->
+        // A folder that cannot be listed shows as empty.
+        file.listFiles()?.forEach { listFile ->
             if (!TextUtils.equals(TextUtils.substring(listFile.name, 0, 1), ".")) {
                 if (listFile.isDirectory) {
                     curFiles!!.add(listFile)
@@ -196,7 +197,7 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
             (rowView.findViewById<View>(R.id.f_view_0) as LinearLayout).visibility = LinearLayout.VISIBLE
             (rowView.findViewById<View>(R.id.f_view_1) as LinearLayout).visibility = LinearLayout.INVISIBLE
             (rowView.findViewById<View>(R.id.folder_name) as TextView).setText(file.name)
-            (file.length() / 1024f).let { if (it.toString().length > 4) (rowView.findViewById<View>(R.id.des) as TextView).setText("类型: txt" + "    大小:" + TextUtils.substring(it.toString(), 0, 4).let { if (TextUtils.equals(TextUtils.substring(it, it.length - 1, it.length), "0")) "0.01" else it } + "k") }
+            (file.length() / 1024f).toString().let { (rowView.findViewById<View>(R.id.des) as TextView).setText("类型: txt" + "    大小:" + (if (it.length > 4) TextUtils.substring(it, 0, 4).let { if (TextUtils.equals(it, "0.00")) "0.01" else it } else it) + "k") }
             val selectImg = rowView.findViewById<ImageView>(R.id.selectImg)
             // Rows are marked from selectedPositions, not from the old view state, so a selection
             // survives scrolling.

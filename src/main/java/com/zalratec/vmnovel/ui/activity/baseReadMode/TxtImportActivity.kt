@@ -56,7 +56,9 @@ class TxtImportActivity : RxAppCompatActivity() {
         FragmentUtils.add(supportFragmentManager, fragments, findViewById<FrameLayout>(R.id.flFragment).id, currentTab)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // No saved fragments are restored: both tabs take the title-bar views in their
+        // constructors, so initView makes them anew each time.
+        super.onCreate(null)
         setContentView(R.layout.txt_improt_base_txt)
         // Must follow setContentView, since initView looks up views by id.
         initView()

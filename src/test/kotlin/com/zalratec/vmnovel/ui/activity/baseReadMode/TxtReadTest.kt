@@ -79,20 +79,29 @@ class TxtReadTest {
         act.findViewById<View>(R.id.txt_waizhi).performClick()
         val external = act.supportFragmentManager.fragments.first { it is ExternalImportFragment }.view!!
         assertEquals(View.VISIBLE, external.findViewById<View>(R.id.no_data).visibility)
+        val recreated = Robolectric.buildActivity(TxtImportActivity::class.java).setup().recreate().get()
+        assertEquals(2, recreated.supportFragmentManager.fragments.size)
     }
 
     @Test
-    fun goingUpStopsAtTheFolderTheListWasOpenedOn() {
+    fun aListShowsEachFileSizeGoesUpToTheFolderItWasOpenedOnAndShowsAnUnlistableOneEmpty() {
         val card = File.createTempFile("card", "").apply { delete(); mkdir(); deleteOnExit() }
         val sub = File(card, "sub").apply { mkdir(); deleteOnExit() }
+        listOf("a.txt" to 10270, "b.txt" to 512).forEach { (name, size) -> File(card, name).apply { writeBytes(ByteArray(size)); deleteOnExit() } }
         val app = RuntimeEnvironment.getApplication()
         val bar = ArrayList(List(4) { TextView(app) })
         val list = ListView(app)
         val adapter = TxtFileListAdapter(card.path, app, list, ImageView(app), bar).also { list.adapter = it }
+        val row = list.row(1)
+        val sizes = (1..2).associate { (adapter.getItem(it) as File).name to adapter.getView(it, row, list).text(R.id.des) }
+        assertEquals(mapOf("a.txt" to "类型: txt    大小:10.0k", "b.txt" to "类型: txt    大小:0.5k"), sizes)
         list.performItemClick(list.row(0), 0, 0)
         assertEquals(sub.path, adapter.path)
         repeat(2) { bar[1].performClick() }
         assertEquals(card.path, adapter.path)
+        val noData = ImageView(app)
+        assertEquals(0, TxtFileListAdapter(File(card, "none").path, app, ListView(app), noData, bar).count)
+        assertEquals(View.VISIBLE, noData.visibility)
     }
 
     @Test
