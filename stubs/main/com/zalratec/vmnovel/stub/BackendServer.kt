@@ -128,9 +128,10 @@ object BackendServer {
         val u = users.getValue(tokens[p["token"].orEmpty()] ?: seed["guest_id"].asInt)
         return when (name) {
             "sysInit" -> seed["sys_init"].deepCopy().asJsonObject.apply { add("user_info", userInfo(u)) }
-            "adInfo" -> JsonObject().apply {
-                for ((pos, list) in seed.getAsJsonObject("ad_positions").entrySet()) add(pos, obj("md5" to EncryptUtils.d(list.toString()), "sdk_list" to list))
-            }
+            // A seed without ad positions answers no result at all.
+            "adInfo" -> seed.getAsJsonObject("ad_positions")?.let { positions -> JsonObject().apply {
+                for ((pos, list) in positions.entrySet()) add(pos, obj("md5" to EncryptUtils.d(list.toString()), "sdk_list" to list))
+            } }
             "apiSdkConfig" -> seed["sdk_config"].deepCopy()
             "getUserInfo" -> userInfo(u)
             "login" -> {

@@ -111,7 +111,7 @@ object LuomiApi {
 
     fun lmAdCallBack(adsBean:LmBean.AdsBean , status:AdCallBack){
         val url = when(status){
-            AdCallBack.AD_SHOW -> adsBean.count_url!![0]
+            AdCallBack.AD_SHOW -> adsBean.count_url?.firstOrNull()
             AdCallBack.AD_CLICK -> {
                 if(adsBean.is_link == 2){
                     UpgradeService.e.a(XsApp.a(),adsBean.gotourl)
@@ -120,12 +120,12 @@ object LuomiApi {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     XsApp.a().startActivity(intent)
                 }
-                adsBean.click_url!![0]
+                adsBean.click_url?.firstOrNull()
             }
             AdCallBack.DOWNLOAD_START -> adsBean.sdown_url
             AdCallBack.DOWNLOAD_END -> adsBean.edown_url
             AdCallBack.DOWNLOAD_INSTALL -> adsBean.finish_url
-        }
+        } ?: return // an ad without a show or click report address reports nothing
 
         Observable.just(url).map{
             OkHttpUtil.get(it)

@@ -59,6 +59,8 @@ object AdManager {
             val readFeedApiAd = FunUtils.getReadFeedApiAd()
             if (readFeedApiAd != null) {
                 getApiAd("3".toInt(), readFeedApiAd.sdk_id, readFeedApiAd.tag_id) { ad: AdBean? ->
+                    // A last request with no ad has no image load to clear the flag, so it is cleared here.
+                    if (ad == null && i == 4) isPreloadApiReadAd = false
                     ad?.let {
                         // The image is fetched on an io thread. The callback for i == 4 clears the
                         // in-progress flag once its image load returns, whether or not a bitmap
@@ -70,11 +72,11 @@ object AdManager {
                                     if (i == 4) isPreloadApiReadAd = false
                                     // Ads whose image fails to load are dropped and not cached.
                                     if (bm == null) return@subscribe
-                                    cacheApiAdList.add(ApiCachedAd(ad, bm))
+                                    synchronized(this) { cacheApiAdList.add(ApiCachedAd(ad, bm)) }
                                 }
                     }
                 }
-            }
+            } else if (i == 4) isPreloadApiReadAd = false
         }
     }
 
@@ -86,7 +88,7 @@ object AdManager {
         if (num == 0) return
         if (!FunUtils.isAdMerchantExist("9", XdataPaths.flagSix) || isPreloadApiReadEndAd || cacheApiEndList.size >= 5) return
             // Here the in-progress flag is set once before the batch, and the callback for i == 4
-            // clears it.
+            // clears it, or the last iteration itself when it sends no request.
             isPreloadApiReadEndAd = true;
         for (i in 0..4) {
             val readFeedApiEndAd = FunUtils.getReadFeedApiEndAd()
@@ -99,11 +101,11 @@ object AdManager {
                                 .subscribe { bm: Bitmap? ->
                                     if (i == 4) isPreloadApiReadEndAd = false
                                     if (bm == null) return@subscribe
-                                    cacheApiEndList.add(ApiCachedAd(ad, bm))
+                                    synchronized(this) { cacheApiEndList.add(ApiCachedAd(ad, bm)) }
                                 }
-                    }
+                    } else if (i == 4) isPreloadApiReadEndAd = false
                 }
-            }
+            } else if (i == 4) isPreloadApiReadEndAd = false
         }
     }
 

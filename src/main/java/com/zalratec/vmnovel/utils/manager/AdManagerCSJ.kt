@@ -43,8 +43,9 @@ object AdManagerCSJ {
     private var mAdPostion: String? = null
 
     /**
-     * Reassigned on every reward or full-screen load. Calling it before the first load throws,
-     * because it is lateinit.
+     * The caller of the video being shown: set by each reward or full-screen load that shows one,
+     * and called when that video closes. Calling it before the first show throws, because it is
+     * lateinit. A load's error goes to that load's own caller.
      */
     lateinit var m_method: (Int) -> Int
 
@@ -195,7 +196,7 @@ object AdManagerCSJ {
 
     internal fun loadAdReward(s: String, context: Activity, m: (Int) -> Int, isShow: Boolean = true) {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
-        m_method = m
+        if (isShow) m_method = m
         //创建广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
             .setCodeId(s)
@@ -221,12 +222,11 @@ object AdManagerCSJ {
         // mAdPostion must already be set, by preLoadVideo or showVideo, or this throws. Every
         // report in this flow reuses that same position.
         AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.flagFour)
-        // The listeners below call m_method when they fire, not the m passed to this call. A later
-        // loadAdReward or loadFullAd that replaces m_method redirects callbacks from loads already
-        // in flight.
+        // An error goes to the m passed to this call; a close goes to m_method, the caller of the
+        // video that is shown.
         mTTAdNative!!.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String) {
-                m_method(code)
+                m(code)
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
@@ -236,6 +236,7 @@ object AdManagerCSJ {
                 mIsLoaded = true
                 if (isShow) {
                     MLog.e("showRewardVideoAd", "mttRewardVideoAd")
+                    m_method = m
                     mttRewardVideoAd!!.showRewardVideoAd(context, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test")
                     mIsLoaded = false
                     mttRewardVideoAd = null
@@ -307,7 +308,7 @@ object AdManagerCSJ {
     }
 
     private fun loadFullAd(s: String, context: Activity, m: (Int) -> Int, isShow: Boolean = true) {
-        m_method = m
+        if (isShow) m_method = m
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
         //创建全屏广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
@@ -330,13 +331,14 @@ object AdManagerCSJ {
         mTTAdNative!!.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
                 MLog.e("loadFullAd", "Callback --> onError: $code, $message")
-                m_method(code)
+                m(code)
             }
 
             //视频广告player准备好了，可以调用showFullScreenVideoAd(Activity activity)播放视频广告了
             override fun onFullScreenVideoCached() {
                 mIsFullLoaded = true
                 if (isShow) {
+                    m_method = m
                     mttFullVideoAd!!.showFullScreenVideoAd(context, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
                     mIsFullLoaded = false
                     mttFullVideoAd = null

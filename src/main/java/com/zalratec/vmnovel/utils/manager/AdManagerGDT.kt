@@ -21,7 +21,7 @@ object AdManagerGDT {
 
     private var mAdPostion: String? = null
 
-    /** Like AdManagerCSJ.m_method: reassigned on every load, so callbacks of loads in flight go to the latest method. */
+    /** Like AdManagerCSJ.m_method: the caller of the video being shown, called when it closes; a load's error goes to its own caller. */
     private lateinit var m_method: (Int) -> Int
 
     // 已缓存、可直接播放的广告
@@ -38,7 +38,7 @@ object AdManagerGDT {
     }
 
     private fun loadAdReward(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean) {
-        m_method = m
+        if (isShow) m_method = m
         // A cached ad is shown at once, then one more is cached for the next call.
         if (mRewardVideoAd != null && isShow) {
             mRewardVideoAd!!.showAD(context)
@@ -53,6 +53,7 @@ object AdManagerGDT {
 
             override fun onVideoCached() {
                 if (isShow) {
+                    m_method = m
                     ad.showAD(context)
                     loadAdReward(posId, context, m_method, false)
                 } else {
@@ -78,14 +79,14 @@ object AdManagerGDT {
 
             override fun onError(error: AdError) {
                 MLog.e("loadAdReward GDT", "${error.errorCode}, ${error.errorMsg}")
-                m_method(error.errorCode)
+                m(error.errorCode)
             }
         })
         ad.loadAD()
     }
 
     private fun loadFullAd(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean) {
-        m_method = m
+        if (isShow) m_method = m
         if (mFullVideoAd != null && isShow) {
             mFullVideoAd!!.showFullScreenAD(context)
             mFullVideoAd = null
@@ -99,6 +100,7 @@ object AdManagerGDT {
 
             override fun onVideoCached() {
                 if (isShow) {
+                    m_method = m
                     ad.showFullScreenAD(context)
                     loadFullAd(posId, context, m_method, false)
                 } else {
@@ -108,7 +110,7 @@ object AdManagerGDT {
 
             override fun onNoAD(error: AdError) {
                 MLog.e("loadFullAd GDT", "${error.errorCode}, ${error.errorMsg}")
-                m_method(error.errorCode)
+                m(error.errorCode)
             }
 
             override fun onADExposure() {

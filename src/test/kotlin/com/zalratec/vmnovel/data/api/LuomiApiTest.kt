@@ -29,6 +29,10 @@ class LuomiApiTest {
         LuomiApi.lmAdCallBack(ads[1], AdCallBack.AD_CLICK)
         assertEquals(ads[1].gotourl, app.nextStartedService.getStringExtra("url"))
         listOf(AdCallBack.DOWNLOAD_START, AdCallBack.DOWNLOAD_END, AdCallBack.DOWNLOAD_INSTALL).forEach { LuomiApi.lmAdCallBack(ads[1], it) }
+        val unreported = LmBean.AdsBean().apply { gotourl = ads[0].gotourl; click_url = arrayOf() }
+        LuomiApi.lmAdCallBack(unreported, AdCallBack.AD_SHOW)
+        LuomiApi.lmAdCallBack(unreported, AdCallBack.AD_CLICK)
+        assertEquals(ads[0].gotourl, app.nextStartedActivity.dataString)
         waitFor { listOf("show" to 1, "click" to 2, "sdown" to 1, "edown" to 1, "finish" to 1).all { BackendServer.count("lm_" + it.first) == it.second } }
     }
 }

@@ -71,4 +71,12 @@ class LaunchAtTest {
         waitFor { splash.isFinishing }
         assertEquals(HomeAt::class.java.name, splash.next())
     }
+
+    @Test
+    fun anAdConfigWithoutResultStillLoadsTheSdkConfigThenGoesHome() {
+        backendWith { it.remove("ad_positions") }
+        val splash = launch()
+        waitFor { PrefsManager.getSdkConfig() != null && splash.isFinishing }
+        assertEquals(HomeAt::class.java.name, splash.next())
+    }
 }

@@ -5,8 +5,11 @@ import android.widget.FrameLayout
 import com.zalratec.vmnovel.XdataPaths
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.advance
+import com.zalratec.vmnovel.backend
+import com.zalratec.vmnovel.backendWith
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.utils.FunUtils
+import com.zalratec.vmnovel.utils.OkHttpUtil
 import com.zalratec.vmnovel.utils.startAppToHome
 import com.zalratec.vmnovel.waitFor
 import org.junit.Assert.assertEquals
@@ -51,8 +54,26 @@ class AdManagerTest {
     }
 
     @Test
-    fun feedsArePreloadedAndHandedOut() {
+    fun aFailedPreloadAnswersItsOwnCallerWhileAnotherVideoPlays() {
         val home = startAppToHome()
+        val got = ArrayList<String>()
+        for (merchant in listOf(FunUtils.sdkConfigResultBean!!.chuanshanjia_v2 to XdataPaths.flagFour, FunUtils.sdkConfigResultBean!!.youlianghui to XdataPaths.flagTwo)) {
+            merchant.first!!.value!!["19_1"] = ""
+            AdManager.preLoadReadAdView(merchant.second, 1, "19", home) { got.add("preload"); 0 }
+            AdManager.showVideo(merchant.second, 2, "19", home) { got.add("video $it"); 0 }
+            waitFor { advance(500); "video 0" in got }
+            assertEquals(listOf("preload", "video 0"), got)
+            got.clear()
+        }
+    }
+
+    @Test
+    fun feedsArePreloadedAgainAfterAFailedBatchAndHandedOut() {
+        val home = startAppToHome()
+        backendWith { it.remove("api_ad") }
+        assertEquals(null to null, AdManager.popApiAd() to AdManager.popApiEndAd())
+        waitFor { listOf("3", "9").all { BackendServer.count("api_ad:6-api-$it") == 5 } && OkHttpUtil.client.dispatcher().runningCallsCount() == 0 }
+        backend()
         AdManagerCSJ.preLoadSCFeed(home, "3")
         waitFor { reported("info:0:3", "CSJ") == 3 }
         var cached: AdManager.ApiCachedAd? = null
@@ -60,6 +81,7 @@ class AdManagerTest {
         val ad = cached!!.ad
         assertEquals("6-api-3" to "今日推荐", ad.tag_id to ad.title)
         waitFor { BackendServer.count("api_ad:6-api-3") >= 5 && BackendServer.count("file:ad.png") >= 5 }
+        waitFor { AdManager.popApiEndAd() != null }
         AdManager.apiBack(ad, 1)
         assertEquals(ad.jump_url, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         waitFor { reported("click", "6-api-3") == 1 }

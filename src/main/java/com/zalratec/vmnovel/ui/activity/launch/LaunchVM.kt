@@ -96,9 +96,9 @@ class LaunchVM : BaseViewModel<BaseRepository> {
                             it.result?.let { result ->
                                 FunUtils.saveAdConfig(result)
                             }
-                            // Only a non-empty map is persisted, so an empty response does not
-                            // overwrite the cached config.
-                            if(it.result.keys.size>0){
+                            // Only a non-empty map is persisted, so an empty or missing result does
+                            // not overwrite the cached config.
+                            if(!it.result.isNullOrEmpty()){
                                 PrefsManager.setAdConfig(t)
                             }
                         }else{
