@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.utils
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
@@ -781,7 +782,11 @@ object FunUtils {
                     // channels get the default in getDestMarget.
                     intent.setPackage(getDestMarget())
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(intent)
+                    // The channel's store may not be installed; then nothing opens.
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 6 -> {
                     val intent = Intent(Intent.ACTION_MAIN)
@@ -827,8 +832,8 @@ object FunUtils {
         MLog.e("==========>>> 口令弹窗 $pasteText")
         if (TextUtils.isEmpty(pasteText)) return
         // Text must contain both markers and split on "#" into exactly 5 parts. Part 1 other than
-        // "0" is a custom code; otherwise parts 2 and 3 are a book id and chapter id, and toInt
-        // throws on non-numeric parts.
+        // "0" is a custom code; otherwise parts 2 and 3 are a book id and chapter id, and a
+        // non-numeric one opens nothing.
         if (!pasteText.contains("vm小说口令") || !pasteText.contains("nbbook")) return
 
         val vmResults = pasteText.split("#")
@@ -838,11 +843,11 @@ object FunUtils {
             BookApi.getInstance().postCode(vmResults[1])
                     .subscribe(OpenPassCodeCallback(context, vmResults))
         } else {
-            if (vmResults[2].toInt() != 0 && vmResults[3].toInt() != 0) {//指定章节
+            if ((vmResults[2].toIntOrNull() ?: 0) != 0 && (vmResults[3].toIntOrNull() ?: 0) != 0) {//指定章节
                 var bookId = vmResults[2].toInt()
                 BookApi.getInstanceStatic().getNovelDetail(bookId)
                         .subscribe(OpenPassCodeDetailCallback(context, vmResults))
-            } else if (vmResults[2].toInt() != 0 && vmResults[3].toInt() == 0) {//跳转指定书籍详情页
+            } else if ((vmResults[2].toIntOrNull() ?: 0) != 0 && vmResults[3].toIntOrNull() == 0) {//跳转指定书籍详情页
                 DetailAt.start(context, vmResults[2].toInt(), LogUpUtils.LOG_DOWNLOAD_PAGE)
             }
         }

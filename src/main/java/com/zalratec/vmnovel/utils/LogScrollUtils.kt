@@ -258,12 +258,13 @@ class LogScrollUtils {
                     var any = dataList[i]
                     if (any is BookHolder) {
                         any.book?.let { b.add(it) }
-                        // BookHolder books are sent only when the last visible position is itself
-                        // a new BookHolder.
-                        if (i == array[1] && !b.isEmpty()) {
+                        // BookHolder books are sent where their run of new BookHolders ends: at the
+                        // last visible position, or before an item that is logged or no BookHolder.
+                        if ((i == array[1] || allMap.containsKey(i + 1) || dataList.getOrNull(i + 1) !is BookHolder) && !b.isEmpty()) {
                             var contentIds = listToString(b, "book_id")
                             var book_names = listToString(b, "book_name")
                             LogUpUtils.collectBookAction(3, tabPosition, contentIds)
+                            b.clear()
                         }
 
                     } else {
@@ -311,9 +312,6 @@ class LogScrollUtils {
                                     EventBus.getDefault().post(SrollUploadEvent(cityBlock.itemType))
                                 }
                             }
-                            if (book != null) {
-                                str.append(book.book_id).append(",")
-                            }
                             if (categoryId != cityBlock.itemType && str.length > 0) {
                                 //上传之前分类下的数据
                                 var contentIds = str.substring(0, str.length - 1)
@@ -321,9 +319,16 @@ class LogScrollUtils {
                                 categoryId = cityBlock.itemType
                                 // Clears the batch so the next category starts empty.
                                 str.setLength(0)
-                            } else if (i == array[1] && str.length > 0) {
+                            }
+                            // This block's book joins the batch only after the last category's is sent.
+                            if (book != null) {
+                                str.append(book.book_id).append(",")
+                            }
+                            // The batch is sent where the run of new blocks ends, like BookHolder books.
+                            if ((i == array[1] || allMap.containsKey(i + 1) || dataList.getOrNull(i + 1) !is BookCityBlock) && str.length > 0) {
                                 var contentIds = str.substring(0, str.length - 1)
                                 LogUpUtils.collectBookAction(3, tabPosition + cityBlock.itemType, contentIds)
+                                str.setLength(0)
                             }
                         }
                     }

@@ -142,9 +142,9 @@ class LogUpUtils{
               * Gebühren
               */
             LOG_COST_CHAPTER = "9004"
-            // 9005 continues the 9xxx run after LOG_COST_CHAPTER's 9004.
+            // 9005 and 9006 continue the 9xxx run after LOG_COST_CHAPTER's 9004.
             LOG_MARQUEE = "9005"
-            LOG_AUTHOR_BOOKS = "9001"
+            LOG_AUTHOR_BOOKS = "9006"
         }
     }
 

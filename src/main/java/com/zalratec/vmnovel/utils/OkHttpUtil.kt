@@ -26,9 +26,8 @@ object OkHttpUtil {
             return responseData
         } catch (e: IOException) {
             MLog.e("=========>>> " + e.message)
-            // On an IOException the exception text is returned in place of a body, so callers get
-            // a string either way.
-            return e.toString()
+            // On an IOException there is no body.
+            return null
         }
     }
 

@@ -149,6 +149,7 @@ class FunUtilsBooksTest {
         assertEquals(4, openedBook())
         paste("vm小说口令#NOPE#0#0#nbbook")
         waitFor { ShadowToast.getTextOfLatestToast() == "口令无效" }
+        paste("vm小说口令#0#四#2#nbbook")
         for (text in listOf("看看这本书 nbbook", "vm小说口令#0#4#nbbook")) {
             paste(text)
             assertEquals(text, ClipboardUtils.getText())

@@ -104,6 +104,9 @@ class FunUtilsJumpsTest {
         assertEquals("com.tencent.mm.ui.LauncherUI", app.nextStartedActivity.component?.className)
         val titles = listOf(7, 8, 9).map { FunUtils.jsJumpTo(it, home); next<WebsiteAt>().getStringExtra("title") }
         assertEquals(listOf("签到", "积分商城", "我要提现"), titles)
+        app.checkActivities(true)
+        FunUtils.jsJumpTo(5, home)
+        assertNull(app.nextStartedActivity)
     }
 
     @Test

@@ -79,6 +79,16 @@ class LogScrollUtilsTest {
     }
 
     @Test
+    fun multiLogSendsEachBookOnceUnderItsOwnListWhereTheNewItemsEnd() {
+        backend()
+        val holders = listOf(BookHolder(View(act)).apply { book = books[0] }, BookHolder(View(act)).apply { book = books[1] }, BookCityBlock(3))
+        LogScrollUtils.instance.uploadMultiLog(recycler(holders.size, 10, LinearLayoutManager(act)), holders, HashMap(), "2200")
+        val blocks = listOf(BookCityBlock(5, books[2]), BookCityBlock(6, books[3]), BookCityBlock(6, books[4]))
+        LogScrollUtils.instance.uploadMultiLog(recycler(blocks.size, 10, LinearLayoutManager(act)), blocks, hashMapOf(2 to 2), "2100")
+        waitFor { listOf("2200", "21005", "21006").map { reported(it) } == listOf(listOf(1, 2), listOf(3), listOf(4)) }
+    }
+
+    @Test
     fun multiLogPostsOneEventPerNewBooklessBlockOfType8Or12() {
         EventBus.getDefault().register(this)
         val items = listOf(BookCityBlock(8), BookCityBlock(3), BookCityBlock(12, books[0]), BookCityBlock(13),

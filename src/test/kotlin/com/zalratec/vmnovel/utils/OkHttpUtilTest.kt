@@ -5,6 +5,7 @@ import com.zalratec.vmnovel.backend
 import com.zalratec.vmnovel.stub.BackendServer
 import okhttp3.Headers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +25,9 @@ class OkHttpUtilTest {
     }
 
     @Test
-    fun aServerThatIsDownGivesTheErrorTextEmptyOrAnException() {
+    fun aServerThatIsDownGivesNoBodyEmptyOrAnException() {
         val down = "http://localhost:1/"
-        assertTrue(OkHttpUtil.get(down)!!.startsWith("java.net.ConnectException"))
+        assertNull(OkHttpUtil.get(down))
         assertEquals("", OkHttpUtil.post(down, "{}"))
         assertThrows(IOException::class.java) { OkHttpUtil.post(down, hashMapOf("a" to "1"), Headers.of()) }
     }
