@@ -794,7 +794,11 @@ object FunUtils {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.component = cmp
-                    (context as Activity).startActivity(intent)
+                    // WeChat may not be installed either.
+                    try {
+                        (context as Activity).startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
 
                 7 -> WebsiteAt.start(context as Activity, getResourceString(R.string.USER_SIGN_URL), "签到")

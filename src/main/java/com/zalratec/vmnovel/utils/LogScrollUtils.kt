@@ -259,7 +259,7 @@ class LogScrollUtils {
                     if (any is BookHolder) {
                         any.book?.let { b.add(it) }
                         // BookHolder books are sent where their run of new BookHolders ends: at the
-                        // last visible position, or before an item that is logged or no BookHolder.
+                        // last visible position, or before an item that is already logged or not a BookHolder.
                         if ((i == array[1] || allMap.containsKey(i + 1) || dataList.getOrNull(i + 1) !is BookHolder) && !b.isEmpty()) {
                             var contentIds = listToString(b, "book_id")
                             var book_names = listToString(b, "book_name")
@@ -320,7 +320,7 @@ class LogScrollUtils {
                                 // Clears the batch so the next category starts empty.
                                 str.setLength(0)
                             }
-                            // This block's book joins the batch only after the last category's is sent.
+                            // This block's book joins the batch only after the previous category's batch is sent.
                             if (book != null) {
                                 str.append(book.book_id).append(",")
                             }

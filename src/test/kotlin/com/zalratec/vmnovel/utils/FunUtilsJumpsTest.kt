@@ -105,7 +105,7 @@ class FunUtilsJumpsTest {
         val titles = listOf(7, 8, 9).map { FunUtils.jsJumpTo(it, home); next<WebsiteAt>().getStringExtra("title") }
         assertEquals(listOf("签到", "积分商城", "我要提现"), titles)
         app.checkActivities(true)
-        FunUtils.jsJumpTo(5, home)
+        for (where in listOf(5, 6)) FunUtils.jsJumpTo(where, home)
         assertNull(app.nextStartedActivity)
     }
 
