@@ -251,6 +251,9 @@ class LogScrollUtils {
         // 0 means no category yet; the first block that has a book sets it.
         var categoryId = 0
         var str = StringBuilder()
+        // A run of new items of one kind ends at i: at the last visible position, or before an item
+        // that is already logged or of another kind. Each run's batch is sent there.
+        fun endsRun(i: Int) = i == array[1] || allMap.containsKey(i + 1) || dataList.getOrNull(i + 1)?.javaClass != dataList[i]?.javaClass
         for (i in array[0]..array[1]) {
             if (!allMap.containsKey(i)) {
                 allMap[i] = i
@@ -258,9 +261,8 @@ class LogScrollUtils {
                     var any = dataList[i]
                     if (any is BookHolder) {
                         any.book?.let { b.add(it) }
-                        // BookHolder books are sent where their run of new BookHolders ends: at the
-                        // last visible position, or before an item that is already logged or not a BookHolder.
-                        if ((i == array[1] || allMap.containsKey(i + 1) || dataList.getOrNull(i + 1) !is BookHolder) && !b.isEmpty()) {
+                        // BookHolder books are sent where their run of new BookHolders ends.
+                        if (endsRun(i) && !b.isEmpty()) {
                             var contentIds = listToString(b, "book_id")
                             var book_names = listToString(b, "book_name")
                             LogUpUtils.collectBookAction(3, tabPosition, contentIds)
@@ -325,7 +327,7 @@ class LogScrollUtils {
                                 str.append(book.book_id).append(",")
                             }
                             // The batch is sent where the run of new blocks ends, like BookHolder books.
-                            if ((i == array[1] || allMap.containsKey(i + 1) || dataList.getOrNull(i + 1) !is BookCityBlock) && str.length > 0) {
+                            if (endsRun(i) && str.length > 0) {
                                 var contentIds = str.substring(0, str.length - 1)
                                 LogUpUtils.collectBookAction(3, tabPosition + cityBlock.itemType, contentIds)
                                 str.setLength(0)
