@@ -21,13 +21,13 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     /** The binding variable id that receives the view model. */
-    public abstract int f();
+    public abstract int initVariableId();
 
     public void initData() {
     }
 
     /** Called after initData, to set up the observers. */
-    public void d() {
+    public void initViewObservable() {
     }
 
     /** The binding and view model classes are the type arguments of the page's direct superclass. */
@@ -43,7 +43,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        binding.setVariable(f(), viewModel);
+        binding.setVariable(initVariableId(), viewModel);
         viewModel.onCreate();
         return binding.getRoot();
     }
@@ -52,7 +52,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
-        d();
+        initViewObservable();
     }
 
     @Override

@@ -18,7 +18,7 @@ open class BaseViewModel<M : BaseModel>(val application: Application) {
     }
 
     /** Keeps [disposable] until the view model is destroyed. */
-    fun b(disposable: Disposable) {
+    fun addSubscribe(disposable: Disposable) {
         disposables.add(disposable)
     }
 

@@ -13,7 +13,7 @@ class RxBus private constructor() {
     }
 
     /** The events of type [eventType] posted from now on. */
-    fun <T> c(eventType: Class<T>): Observable<T> = bus.ofType(eventType)
+    fun <T> toObservable(eventType: Class<T>): Observable<T> = bus.ofType(eventType)
 
     companion object {
         private val default = RxBus()

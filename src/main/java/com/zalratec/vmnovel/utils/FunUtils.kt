@@ -54,9 +54,9 @@ import com.zalratec.vmnovel.utils.manager.PrefsManager
 import java.text.DecimalFormat
 import java.util.Random
 
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 object FunUtils {
     var OPEN_PUSH_SET = false
@@ -386,7 +386,7 @@ object FunUtils {
         // The pref must hold a nonzero integer, or parseInt or the modulo throws. The count is not
         // advanced here, so a count of 0 also fires.
         if (newReadChapterCount % Integer.parseInt(newAdShowChapter) == 0) {
-            c_2.e().c(MustShowEvent())
+            EventBus.getDefault().post(MustShowEvent())
         }
     }
 
@@ -486,7 +486,7 @@ object FunUtils {
             }
             6 -> {
                 if (tmp_home_tab == "1") {
-                    b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_FENLEI))
+                    RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FENLEI))
                 } else {
                     ClassifyRankAt.start(activity, 1)
                 }
@@ -494,8 +494,8 @@ object FunUtils {
             7 -> {
                 ClassifyRankAt.start(activity, 2)
             }
-            8 ->  b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
-            10 ->  b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
+            8 ->  RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
+            10 ->  RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
             11 ->  InviteCodeAt.start(activity)
         }
     }
@@ -768,10 +768,10 @@ object FunUtils {
         MLog.e("========>>> jumpTo = $where")
         if (where in 1..10) {
             when (where) {
-                1 -> {a_2.c(HomeAt::class.java, false); c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))}
+                1 -> {a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))}
 
-                2 -> {a_2.c(HomeAt::class.java, false); c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))}
-                3 -> { a_2.c(HomeAt::class.java, false); c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_MINE))}
+                2 -> {a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))}
+                3 -> { a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_MINE))}
                 // Cases 4, 6, 7, 8 and 9 cast context to Activity, so callers must pass one for
                 // those values.
                 4 -> UserInfoAt.start(context as Activity)
@@ -806,7 +806,7 @@ object FunUtils {
                 8 -> WebsiteAt.start(context as Activity, getResourceString(R.string.SHOP_URL), "积分商城")
 
                 9 -> WebsiteAt.start(context as Activity, getResourceString(R.string.WANT_WITHDRAW), "我要提现")
-                10 -> {a_2.c(HomeAt::class.java, false); c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_FULI))}
+                10 -> {a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FULI))}
                 else -> {
                 }
             }

@@ -22,7 +22,7 @@ import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.TTSSPFeedEvent
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.d.b_2
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * Holds queued feed views for two positions: readFeed serves position "3" and readFeedEnd serves
@@ -102,12 +102,12 @@ object AdManagerTTSSP {
     fun hasFeedViewAd(adPosition: String): Boolean {
         if (adPosition == "3") {
             if (readFeed.size == 0) {
-                b_2.d().a(TTSSPFeedEvent(adPosition))
+                RxBus.getDefault().post(TTSSPFeedEvent(adPosition))
             }
             return !(readFeed.size == 0)
         } else if (adPosition == "9") {
             if (readFeedEnd.size == 0) {
-                b_2.d().a(TTSSPFeedEvent(adPosition))
+                RxBus.getDefault().post(TTSSPFeedEvent(adPosition))
             }
             return !(readFeedEnd.size == 0)
         }

@@ -15,8 +15,8 @@ import com.zalratec.vmnovel.data.entity.BaiDuDownEvent
 import com.zalratec.vmnovel.data.entity.UpgradeFailEvent
 import com.zalratec.vmnovel.utils.BDSpeakUtil
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.d.b_2
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.utils.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,8 +41,8 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
             val url: String
             // A non-empty configured "url_baiduai" value takes precedence over the built-in
             // default.
-            if(!TextUtils.isEmpty(i.c().f("url_baiduai"))){
-                url = i.c().f("url_baiduai")
+            if(!TextUtils.isEmpty(SPUtils.getInstance().getString("url_baiduai"))){
+                url = SPUtils.getInstance().getString("url_baiduai")
             }else{
                 url = "https://cdn.example/apks/baidu/OfflineTTSDatFiles.tar.gz"
             }
@@ -68,8 +68,8 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
         setContentView(R.layout.dg_baidudown_view)
 
         val url: String
-        if(!TextUtils.isEmpty(i.c().f("url_baiduai"))){
-            url = i.c().f("url_baiduai")
+        if(!TextUtils.isEmpty(SPUtils.getInstance().getString("url_baiduai"))){
+            url = SPUtils.getInstance().getString("url_baiduai")
         }else{
             url = "https://cdn.example/apks/baidu/OfflineTTSDatFiles.tar.gz"
         }
@@ -135,7 +135,7 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
 
     fun close2(): Int {
         dismiss()
-        b_2.d().a(BaiDuDownEvent())
+        RxBus.getDefault().post(BaiDuDownEvent())
         return 0
     }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.TextView
 import com.zalratec.vmnovel.R
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.utils.SPUtils
 
 class ReadHistoryAdapter(data_list: ArrayList<String>, activity: Activity) : BaseAdapter() {
     var dataList: ArrayList<String>? = null
@@ -50,7 +50,7 @@ class ReadHistoryAdapter(data_list: ArrayList<String>, activity: Activity) : Bas
         (rowView.findViewById<View>(R.id.yuedu) as TextView?)?.let {
             // Progress is TXT_READ_SELECTION / TXT_ALL_READ_SELECTION * 100. For example, 250 /
             // 1000 gives 25.0, shown as "25.0%", and 33.333332 is cut to "33.3".
-            val divideVal: Float = ((i.c().a("TXT_READ_SELECTION" + txtPath[1], 0).toFloat()) / i.c().a("TXT_ALL_READ_SELECTION" + txtPath[1], 0) * 100)
+            val divideVal: Float = ((SPUtils.getInstance().getInt("TXT_READ_SELECTION" + txtPath[1], 0).toFloat()) / SPUtils.getInstance().getInt("TXT_ALL_READ_SELECTION" + txtPath[1], 0) * 100)
             // 0 / 0 gives NaN (never read), shown as 未阅读.
             if (!TextUtils.equals(divideVal.toString(), "NaN")) {
                 it.text = "已阅读" + TextUtils.substring(divideVal.toString(), 0, if (divideVal.toString().length < 4) divideVal.toString().length else 4) + "%"
@@ -66,7 +66,7 @@ class ReadHistoryAdapter(data_list: ArrayList<String>, activity: Activity) : Bas
      * pieces, such as the one after the trailing ";", are dropped too.
      */
     private fun removeFromReadList(path: String) {
-        val currentList = i.c().a("TXT_READ_LIST", "")
+        val currentList = SPUtils.getInstance().getString("TXT_READ_LIST", "")
         var result = ""
         if (!TextUtils.equals(currentList, "")) {
             val list = TextUtils.split(currentList, ";")
@@ -79,7 +79,7 @@ class ReadHistoryAdapter(data_list: ArrayList<String>, activity: Activity) : Bas
                 }
             }
             list.forEach { result += if (!TextUtils.equals(list.get(index), it) && it.isNotEmpty()) it + ";" else "" }
-            i.c().b("TXT_READ_LIST", result)
+            SPUtils.getInstance().put("TXT_READ_LIST", result)
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.utils.MLog
 import java.io.File
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.utils.SPUtils
 
 /**
  * txtList is read by index: [0] shows the current path, [1] goes up one folder, [2] clears the
@@ -123,11 +123,11 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
      */
     private fun saveReadList() {
         // Each entry of TXT_READ_LIST is stored as "name&path;"
-        var result = i.c().a("TXT_READ_LIST", "")
+        var result = SPUtils.getInstance().getString("TXT_READ_LIST", "")
         selectedPositions!!.forEach { selectedPos ->
             result += curFiles?.get(selectedPos)?.name + "&" + curFiles?.get(selectedPos)?.path + ";"
         }
-        i.c().b("TXT_READ_LIST", result)
+        SPUtils.getInstance().put("TXT_READ_LIST", result)
     }
 
     /**
@@ -227,7 +227,7 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
      * Each stored "name&path" entry is split on "&" and its second field is compared with path.
      */
     private fun isInReadList(path: String): Boolean {
-        val currentList = i.c().a("TXT_READ_LIST", "")
+        val currentList = SPUtils.getInstance().getString("TXT_READ_LIST", "")
         if (!TextUtils.equals(currentList, "")) {
             val list = TextUtils.split(currentList, ";")
             list.forEach {

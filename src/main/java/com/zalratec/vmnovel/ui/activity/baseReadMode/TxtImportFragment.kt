@@ -10,13 +10,13 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.zalratec.vmnovel.R
-import com.trello.rxlifecycle2.components.support.c_2
+import com.trello.rxlifecycle2.components.support.RxFragment
 
 /**
  * This suppresses the lint warning about a fragment constructor that takes arguments.
  */
 @SuppressLint("ValidFragment")
-class TxtImportFragment(txtList: ArrayList<TextView>) : c_2() {
+class TxtImportFragment(txtList: ArrayList<TextView>) : RxFragment() {
 
     var txtList: ArrayList<TextView> = txtList
 
@@ -27,7 +27,7 @@ class TxtImportFragment(txtList: ArrayList<TextView>) : c_2() {
             val path = Environment.getExternalStorageDirectory().toString()
             // The adapter is only created when the fragment has a context. It wires txtList's
             // views to the list.
-            requireView().findViewById<ListView>(R.id.list_view).adapter = this@TxtImportFragment.context?.let { TxtFileListAdapter(path, it, requireView().findViewById<ListView>(R.id.list_view), requireView().findViewById<ImageView>(R.id.no_data), txtList) }
+            view!!.findViewById<ListView>(R.id.list_view).adapter = this@TxtImportFragment.context?.let { TxtFileListAdapter(path, it, view!!.findViewById<ListView>(R.id.list_view), view!!.findViewById<ImageView>(R.id.no_data), txtList) }
         } catch (e: Exception) {
 
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.utils.MLog
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.utils.SPUtils
 
 /**
  * Lists read history stored under "TXT_READ_LIST" as ';'-separated entries, each "name&path". For
@@ -24,7 +24,7 @@ class TxtMainActivity : RxAppCompatActivity() {
         // initView runs on every onStart. Without clearing first, rows would repeat after
         // returning from another screen.
         pathList?.clear()
-        val txtArr = i.c().a("TXT_READ_LIST", "")
+        val txtArr = SPUtils.getInstance().getString("TXT_READ_LIST", "")
         if (TextUtils.equals(txtArr,"") == false){
             findViewById<ImageView>(R.id.txt_nodata).visibility = View.GONE
             var arrList = TextUtils.split(txtArr, ";")

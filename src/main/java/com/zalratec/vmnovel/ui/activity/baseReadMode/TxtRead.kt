@@ -9,7 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.utils.FileUtils
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.utils.SPUtils
 
 /**
  * Shows the strings read from the file at "path" and remembers the scroll position per path.
@@ -33,9 +33,9 @@ class TxtRead : AppCompatActivity() {
             val list = FileUtils.convertCodeAndGetText(path)
             findViewById<ListView>(R.id.list_view).setAdapter(TxtListAdapter(this, list))
             // Restores the saved first visible position for this path, defaulting to 0.
-            findViewById<ListView>(R.id.list_view).setSelection(i.c().a("TXT_READ_SELECTION"+path,0))
+            findViewById<ListView>(R.id.list_view).setSelection(SPUtils.getInstance().getInt("TXT_READ_SELECTION"+path, 0))
             // Saves the total item count for this path alongside the position key.
-            i.c().b("TXT_ALL_READ_SELECTION"+path,findViewById<ListView>(R.id.list_view).adapter.count)
+            SPUtils.getInstance().put("TXT_ALL_READ_SELECTION"+path,findViewById<ListView>(R.id.list_view).adapter.count)
         }
         val b: View.OnScrollChangeListener = object : View.OnScrollChangeListener{
             override fun onScrollChange(
@@ -48,7 +48,7 @@ class TxtRead : AppCompatActivity() {
                 //获取ListView的第一个Item的位置
                 var position = findViewById<ListView>(R.id.list_view).getFirstVisiblePosition()
                 // Saved on every scroll change, so the next open of the same path resumes here.
-                i.c().b("TXT_READ_SELECTION"+path, position)
+                SPUtils.getInstance().put("TXT_READ_SELECTION"+path, position)
             }
 
         }

@@ -50,7 +50,7 @@ class HomeAt : AppCompatActivity() {
         styleTabs()
 
         EventBus.getDefault().register(this)
-        tabDisposable = RxBus.getDefault().c(HomeTabEvent::class.java)
+        tabDisposable = RxBus.getDefault().toObservable(HomeTabEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<HomeTabEvent> { onHomeTabEvent(it) })
     }

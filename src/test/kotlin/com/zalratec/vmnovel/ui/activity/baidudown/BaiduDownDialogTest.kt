@@ -10,7 +10,7 @@ import com.zalratec.vmnovel.data.entity.UpgradeFailEvent
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.waitFor
 import me.goldze.mvvmhabit.bus.RxBus
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.utils.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +26,7 @@ import java.util.zip.ZipFile
 class BaiduDownDialogTest {
     private fun download(file: String): BaiduDownDialog {
         backend()
-        i.c().b("url_baiduai", BackendServer.BASE + "files/" + file)
+        SPUtils.getInstance().put("url_baiduai", BackendServer.BASE + "files/" + file)
         val dialog = BaiduDownDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
         dialog.show()
         dialog.findViewById<View>(R.id.dl_update).performClick()
@@ -38,7 +38,7 @@ class BaiduDownDialogTest {
     @Test
     fun downloadsTheVoicePackThenClosesAndPostsTheEvent() {
         val events = ArrayList<BaiDuDownEvent>()
-        RxBus.getDefault().c(BaiDuDownEvent::class.java).subscribe { events.add(it) }
+        RxBus.getDefault().toObservable(BaiDuDownEvent::class.java).subscribe { events.add(it) }
         val dialog = download("tts.zip")
         val circle = dialog.findViewById<PercentCircle>(R.id.percentCircle)
         waitFor { !dialog.isShowing }

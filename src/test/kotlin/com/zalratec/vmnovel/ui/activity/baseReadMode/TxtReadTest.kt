@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.advance
 import com.zalratec.vmnovel.utils.FileUtils
-import me.goldze.mvvmhabit.e.i
+import me.goldze.mvvmhabit.utils.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,7 @@ class TxtReadTest {
 
     private fun writeFiles() {
         root.listFiles()?.forEach { it.deleteRecursively() }
-        i.c().b("TXT_READ_LIST", "")
+        SPUtils.getInstance().put("TXT_READ_LIST", "")
         File(root, "a.txt").writeText(lines.joinToString("\n"))
         File(root, "b.txt").writeBytes("甲\n乙\n".toByteArray(charset("GBK")))
         File(root, "dir").mkdir()
@@ -36,7 +36,7 @@ class TxtReadTest {
 
     private fun shelf(entries: String) = run {
         writeFiles()
-        i.c().b("TXT_READ_LIST", entries)
+        SPUtils.getInstance().put("TXT_READ_LIST", entries)
         Robolectric.buildActivity(TxtMainActivity::class.java).setup()
     }
 
@@ -108,8 +108,8 @@ class TxtReadTest {
     fun shelfOpensABookAndRemovingOneKeepsTheOthers() {
         val act = shelf("a.txt&$root/a.txt;b.txt&$root/b.txt;c.txt&$root/dir/c.txt;").get()
         val list = act.findViewById<ListView>(R.id.list_view)
-        i.c().b("TXT_READ_SELECTION$root/b.txt", 1)
-        i.c().b("TXT_ALL_READ_SELECTION$root/b.txt", 2)
+        SPUtils.getInstance().put("TXT_READ_SELECTION$root/b.txt", 1)
+        SPUtils.getInstance().put("TXT_ALL_READ_SELECTION$root/b.txt", 2)
         assertEquals(listOf("a", "b", "c"), list.names())
         list.performItemClick(list.row(1), 1, 0)
         val intent = shadowOf(act).nextStartedActivity

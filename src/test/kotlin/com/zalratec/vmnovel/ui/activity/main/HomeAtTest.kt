@@ -6,8 +6,8 @@ import com.zalratec.vmnovel.data.entity.HomeTabEvent
 import com.zalratec.vmnovel.ui.activity.main.mine.MineFragmentTwo
 import com.zalratec.vmnovel.ui.activity.main.rank.RankFragment
 import com.zalratec.vmnovel.ui.activity.main.rank.RankGenderFragment
-import me.goldze.mvvmhabit.d.b_2
-import org.greenrobot.eventbus.c_2
+import me.goldze.mvvmhabit.bus.RxBus
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +27,12 @@ class HomeAtTest {
             return home.supportFragmentManager.fragments.single { !it.isHidden }.javaClass
         }
         assertEquals(RankGenderFragment::class.java, shown())
-        c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_MINE))
+        EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_MINE))
         assertEquals(MineFragmentTwo::class.java, shown())
-        b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_RANK))
+        RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_RANK))
         assertEquals(RankFragment::class.java, shown())
-        c_2.e().c(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
-        b_2.d().a(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
+        EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))
+        RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
         assertEquals(RankFragment::class.java, shown())
         controller.destroy()
     }

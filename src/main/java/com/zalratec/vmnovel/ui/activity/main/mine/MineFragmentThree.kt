@@ -28,7 +28,7 @@ class MineFragmentThree : BaseFragment<MineFragmentThreeBinding, MineViewModel>(
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_mine_3
 
-    override fun f(): Int = 2
+    override fun initVariableId(): Int = 2
 
     fun onBindView() {
     }
@@ -44,7 +44,7 @@ class MineFragmentThree : BaseFragment<MineFragmentThreeBinding, MineViewModel>(
     @SuppressLint("CheckResult")
     private fun subscribeRedDot() {
         var redDotRxB : Disposable = RxBus.getDefault()
-                .c(RedDotFlagEvent::class.java)
+                .toObservable(RedDotFlagEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<RedDotFlagEvent> {
                     // Only type "9" events update this badge; events of other types are ignored.
@@ -52,11 +52,11 @@ class MineFragmentThree : BaseFragment<MineFragmentThreeBinding, MineViewModel>(
                         binding.nlv.setTextNew(it.isShow)
                     }
                 })
-        viewModel.b(redDotRxB)
+        viewModel.addSubscribe(redDotRxB)
     }
 
-    override fun d() {
-        super.d()
+    override fun initViewObservable() {
+        super.initViewObservable()
         //提示消息
         subscribeRedDot()
         // Runs after the red-dot subscription has been set up.

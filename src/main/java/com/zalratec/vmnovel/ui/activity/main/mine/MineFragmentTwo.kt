@@ -18,7 +18,7 @@ class MineFragmentTwo : BaseFragment<MineFragmentTwoBinding, MineViewModel>() {
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_mine_2
 
-    override fun f(): Int = 2
+    override fun initVariableId(): Int = 2
     /**
      * Showing or hiding this fragment does not trigger onResume, so the user info is refreshed
      * here each time it becomes visible again.
@@ -41,7 +41,7 @@ class MineFragmentTwo : BaseFragment<MineFragmentTwoBinding, MineViewModel>() {
     @SuppressLint("CheckResult")
     private fun subscribeRedDot() {
         var redDotRxB : Disposable = RxBus.getDefault()
-                .c(RedDotFlagEvent::class.java)
+                .toObservable(RedDotFlagEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<RedDotFlagEvent> {
                     // Only type "9" events update this badge; events of other types are ignored.
@@ -49,11 +49,11 @@ class MineFragmentTwo : BaseFragment<MineFragmentTwoBinding, MineViewModel>() {
                         binding.nlv.setTextNew(it.isShow)
                     }
                 })
-        viewModel.b(redDotRxB)
+        viewModel.addSubscribe(redDotRxB)
     }
 
-    override fun d() {
-        super.d()
+    override fun initViewObservable() {
+        super.initViewObservable()
         //提示消息
         subscribeRedDot()
     }

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,19 +19,19 @@ import com.zalratec.vmnovel.data.entity.ClassifyResp
 import com.zalratec.vmnovel.databinding.RankChildBinding
 import com.zalratec.vmnovel.ui.commonfg.BlockListFragment
 import com.zalratec.vmnovel.utils.MLog
-import me.goldze.mvvmhabit.base.b_2
+import me.goldze.mvvmhabit.base.BaseFragment
 
 @SuppressLint("ValidFragment")
-class RankChildFragment : b_2<RankChildBinding, RankViewModel>() {
+class RankChildFragment : BaseFragment<RankChildBinding, RankViewModel>() {
     var gender = 0
     var pagerAdapter: RankTabAdapter? = null
     var classifyResp: ClassifyResp? = null
 
-    override fun f(): Int {
+    override fun initVariableId(): Int {
         return 2
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.rank_6_child_view
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.rank_6_child_view
 
     override fun initData() {
 
@@ -40,24 +41,24 @@ class RankChildFragment : b_2<RankChildBinding, RankViewModel>() {
      * Arguments must hold a ClassifyResp under "data". The cast throws if it is missing or of
      * another type.
      */
-    override fun d() {
+    override fun initViewObservable() {
         showClassify(arguments!!.getSerializable("data") as ClassifyResp)
     }
 
     fun showClassify(resp: ClassifyResp) {
         this.classifyResp = resp
         pagerAdapter = RankTabAdapter(childFragmentManager, classifyResp!!)
-        b.d.adapter = pagerAdapter
+        binding.d.adapter = pagerAdapter
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views can only
         // be attached after this call, in refreshTabs.
-        b.b.setupWithViewPager(b.d)
-        b.b.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        binding.b.setupWithViewPager(binding.d)
+        binding.b.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<LinearLayout>(R.id.select_bg)?.setBackgroundResource(R.drawable.rank_6_child_text_item)
-                tab?.customView?.findViewById<TextView>(R.id.text_child)?.setTextColor(a(R.color.select_blue))
+                tab?.customView?.findViewById<TextView>(R.id.text_child)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.select_blue))
                 // Keeps the pager page in step with a tab picked by tapping. tab!! assumes the
                 // callback never gets a null tab.
-                b.d.currentItem = tab!!.position
+                binding.d.currentItem = tab!!.position
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
@@ -65,7 +66,7 @@ class RankChildFragment : b_2<RankChildBinding, RankViewModel>() {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<LinearLayout>(R.id.select_bg)?.setBackgroundResource(R.drawable.rank_6_null_item_select)
-                tab?.customView?.findViewById<TextView>(R.id.text_child)?.setTextColor(a(R.color.black))
+                tab?.customView?.findViewById<TextView>(R.id.text_child)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
             }
 
         })
@@ -84,13 +85,13 @@ class RankChildFragment : b_2<RankChildBinding, RankViewModel>() {
         fun refreshTabs() {
             notifyDataSetChanged()
             for (i in 0 until blocks.size) {
-                val tabAt = b.b.getTabAt(i)
+                val tabAt = binding.b.getTabAt(i)
                 val tabView = createTabView(i)
                 tabAt!!.customView = tabView
             }
             // A limit equal to the block count keeps every page's fragment attached, so switching
             // tabs does not recreate a BlockListFragment.
-            b.d.setOffscreenPageLimit(blocks.size)
+            binding.d.setOffscreenPageLimit(blocks.size)
         }
 
         override fun getCount(): Int {
@@ -121,12 +122,12 @@ class RankChildFragment : b_2<RankChildBinding, RankViewModel>() {
             if (position == 0) {
                 val selectBg: LinearLayout = tabView.findViewById(R.id.select_bg)
                 selectBg.setBackgroundResource(R.drawable.rank_6_child_text_item)
-                title.setTextColor(a(R.color.select_blue))
+                title.setTextColor(ContextCompat.getColor(requireContext(), R.color.select_blue))
                 title.isChecked = true
             } else {
                 val selectBg: LinearLayout = tabView.findViewById(R.id.select_bg)
                 selectBg.setBackgroundResource(R.drawable.rank_6_null_item_select)
-                title.setTextColor(a(R.color.black))
+                title.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
             }
             return tabView
         }

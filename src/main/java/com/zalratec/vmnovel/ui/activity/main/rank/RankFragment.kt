@@ -14,19 +14,19 @@ import com.zalratec.vmnovel.databinding.FgRankBinding
 import com.zalratec.vmnovel.net.subscriber.ApiResultSubscriber
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import me.goldze.mvvmhabit.base.b_2
+import me.goldze.mvvmhabit.base.BaseFragment
 
 @SuppressLint("ValidFragment")
-class RankFragment(): b_2<FgRankBinding, RankViewModel>() {
+class RankFragment(): BaseFragment<FgRankBinding, RankViewModel>() {
     var fragments: MutableList<Fragment> = ArrayList()
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_rank_6
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_rank_6
 
-    override fun d() {
+    override fun initViewObservable() {
         // Null values are ignored. true shows the view and false hides it.
-        c.p().observeForever {
+        viewModel.p().observeForever {
             if (it != null)
-                b.b?.a?.visibility = if (it) View.VISIBLE else View.GONE
+                binding.b?.a?.visibility = if (it) View.VISIBLE else View.GONE
         }
         // Only gender 1 is requested here. Gender 2 is chained from its success.
         loadClassify(1)
@@ -79,7 +79,7 @@ class RankFragment(): b_2<FgRankBinding, RankViewModel>() {
         val boyFG = RankChildFragment()
         val bundle1 = Bundle()
         bundle1.putInt("gender", 1)
-        // Each child gets its cached ClassifyResp as a Serializable. RankChildFragment.d casts it
+        // Each child gets its cached ClassifyResp as a Serializable. RankChildFragment.initViewObservable casts it
         // back.
         bundle1.putSerializable("data", PrefsManager.getClassifyCache(1, 2))
         boyFG.arguments = bundle1
@@ -95,21 +95,21 @@ class RankFragment(): b_2<FgRankBinding, RankViewModel>() {
         fragments.add(boyFG)
         fragments.add(girlFG)
 
-        FragmentUtils.add(childFragmentManager, fragments, b.a.id, 0)
+        FragmentUtils.add(childFragmentManager, fragments, binding.a.id, 0)
 
-        b.c.setOnClickListener {
-            b.c.isChecked = true
-            b.c.textSize = 20f
-            b.d.isChecked = false
-            b.d.textSize = 16f
+        binding.c.setOnClickListener {
+            binding.c.isChecked = true
+            binding.c.textSize = 20f
+            binding.d.isChecked = false
+            binding.d.textSize = 16f
             FragmentUtils.showHide(0, fragments)
         }
 
-        b.d.setOnClickListener {
-            b.c.isChecked = false
-            b.c.textSize = 16f
-            b.d.isChecked = true
-            b.d.textSize = 20f
+        binding.d.setOnClickListener {
+            binding.c.isChecked = false
+            binding.c.textSize = 16f
+            binding.d.isChecked = true
+            binding.d.textSize = 20f
             FragmentUtils.showHide(1, fragments)
         }
     }
@@ -118,7 +118,7 @@ class RankFragment(): b_2<FgRankBinding, RankViewModel>() {
         super.onHiddenChanged(hidden)
     }
 
-    override fun f(): Int {
+    override fun initVariableId(): Int {
         return 2
     }
 }

@@ -14,20 +14,20 @@ import com.zalratec.vmnovel.ui.activity.main.classify.ClassifyViewModel
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import kotlinx.android.synthetic.main.fg_classifyrank_5.*
-import me.goldze.mvvmhabit.base.b_2
+import me.goldze.mvvmhabit.base.BaseFragment
 
-class RankGenderFragment(): b_2<FgClassifyRankBinding, ClassifyViewModel>() {
+class RankGenderFragment(): BaseFragment<FgClassifyRankBinding, ClassifyViewModel>() {
     private var fragments: MutableList<Fragment> = ArrayList()
 
-    override fun a(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_classifyrank_5
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_classifyrank_5
 
     override fun initData() {
         if (FunUtils.isDarkTheme){
-            b.f.setBackgroundResource(R.color._21272E)
+            binding.f.setBackgroundResource(R.color._21272E)
         }
 
         if (activity!! is ClassifyRankAt){
-            b.b.visibility = View.VISIBLE
+            binding.b.visibility = View.VISIBLE
         }
 
         // Read with !!, so the "isAct" argument must be set before initData runs. It decides the
@@ -53,32 +53,32 @@ class RankGenderFragment(): b_2<FgClassifyRankBinding, ClassifyViewModel>() {
         fragments.add(girlFG)
 
         // Index 0 (gender 1) is the list shown at first.
-        FragmentUtils.add(if (isAct) fragmentManager!! else childFragmentManager, fragments, b.a.id, 0)
+        FragmentUtils.add(if (isAct) fragmentManager!! else childFragmentManager, fragments, binding.a.id, 0)
 
-        b.d.setOnClickListener {
-            b.d.isChecked = true
-            b.d.textSize = 20f
-            b.e.isChecked = false
-            b.e.textSize = 16f
+        binding.d.setOnClickListener {
+            binding.d.isChecked = true
+            binding.d.textSize = 20f
+            binding.e.isChecked = false
+            binding.e.textSize = 16f
             FragmentUtils.showHide(0, fragments)
         }
 
-        b.e.setOnClickListener {
-            b.d.isChecked = false
-            b.d.textSize = 16f
-            b.e.isChecked = true
-            b.e.textSize = 20f
+        binding.e.setOnClickListener {
+            binding.d.isChecked = false
+            binding.d.textSize = 16f
+            binding.e.isChecked = true
+            binding.e.textSize = 20f
             FragmentUtils.showHide(1, fragments)
         }
 
         // performClick runs the listener, so the checked state, text sizes and visible list switch
         // together. Any saved value other than 2 keeps the gender 1 list.
         if (PrefsManager.getCateSex() == 2){
-            b.e.performClick()
+            binding.e.performClick()
         }
     }
 
-    override fun f(): Int {
+    override fun initVariableId(): Int {
         return 2
     }
 }

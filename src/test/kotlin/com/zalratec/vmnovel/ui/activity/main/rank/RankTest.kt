@@ -48,8 +48,8 @@ class RankTest {
         return books(page(), R.id.lvBlockList)
     }
 
-    private fun tabTexts(child: RankChildFragment) = (0 until child.b.b.tabCount).map {
-        child.b.b.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.text_child)
+    private fun tabTexts(child: RankChildFragment) = (0 until child.binding.b.tabCount).map {
+        child.binding.b.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.text_child)
     }
 
     @Test
@@ -64,12 +64,12 @@ class RankTest {
         assertEquals(listOf("言情热榜", "古言精选"), tabTexts(girl).map { it.text.toString() })
         assertEquals(listOf("星河剑主", "末世求生日记", "都市最强医仙"), blockBooks(boy, 11))
         assertTrue(girl.isHidden)
-        rank.b.d.performClick()
+        rank.binding.d.performClick()
         waitFor { !girl.isHidden }
         assertTrue(boy.isHidden)
 
-        (girl.b.b.getTabAt(1)!!.customView!!.parent as View).performClick()
-        assertEquals(1, girl.b.d.currentItem)
+        (girl.binding.b.getTabAt(1)!!.customView!!.parent as View).performClick()
+        assertEquals(1, girl.binding.d.currentItem)
         val (first, second) = tabTexts(girl)
         assertEquals(ContextCompat.getColor(app, R.color.select_blue), second.currentTextColor)
         assertEquals(ContextCompat.getColor(app, R.color.black), first.currentTextColor)
@@ -96,17 +96,17 @@ class RankTest {
         assertEquals(listOf("星河剑主", "都市最强医仙", "末世求生日记"), books(boy, R.id.lvBlockList))
         assertEquals(listOf("凤栖梧桐", "余生请多指教", "快穿之女配逆袭"), books(girl, R.id.lvBlockList))
         assertTrue(girl.isHidden)
-        page.b.e.performClick()
+        page.binding.e.performClick()
         waitFor { !girl.isHidden && boy.isHidden }
 
         ClassifyRankAt.start(app, 1)
         val classify = Robolectric.buildActivity(ClassifyRankAt::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val reopened = classify.supportFragmentManager.fragments.filterIsInstance<RankGenderFragment>().single()
         waitFor { classify.supportFragmentManager.fragments.size == 3 }
-        assertTrue(reopened.b.e.isChecked && !reopened.b.d.isChecked)
+        assertTrue(reopened.binding.e.isChecked && !reopened.binding.d.isChecked)
         assertEquals(listOf(2), classify.supportFragmentManager.fragments.filterIsInstance<RankListFragment>().filter { !it.isHidden }.map { it.gender })
-        assertEquals(View.VISIBLE, reopened.b.b.visibility)
-        reopened.b.b.performClick()
+        assertEquals(View.VISIBLE, reopened.binding.b.visibility)
+        reopened.binding.b.performClick()
         assertTrue(classify.isFinishing)
 
         ClassifyRankAt.start(app, 2)
