@@ -18,11 +18,11 @@ object NetworkUtils {
     /** Is a network connected. */
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun m(): Boolean = activeInfo()?.isConnected == true
+    fun isConnected(): Boolean = activeInfo()?.isConnected == true
 
     /** The device IP address (IPv4 when [useIPv4]), "" when none. */
     @JvmStatic
-    fun a(useIPv4: Boolean): String {
+    fun getIPAddress(useIPv4: Boolean): String {
         try {
             for (ni in NetworkInterface.getNetworkInterfaces() ?: return "") {
                 if (!ni.isUp || ni.isLoopback) continue
@@ -39,7 +39,7 @@ object NetworkUtils {
     /** The current connection type (none counts as unknown). */
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun h(): NetworkType {
+    fun getNetworkType(): NetworkType {
         val info = activeInfo()?.takeIf { it.isAvailable }
         if (info?.type == ConnectivityManager.TYPE_WIFI) return NetworkType.NETWORK_WIFI
         if (info?.type != ConnectivityManager.TYPE_MOBILE) return NetworkType.NETWORK_UNKNOWN

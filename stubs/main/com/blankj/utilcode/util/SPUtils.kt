@@ -21,11 +21,6 @@ class SPUtils private constructor(private val name: String) {
     fun put(key: String, value: Long) = sp.edit().putLong(key, value).apply()
     fun remove(key: String) = sp.edit().remove(key).apply()
 
-    // Obfuscated names of the same calls
-    fun b(key: String, value: String?) = put(key, value)
-    fun b(key: String, value: Boolean) = put(key, value)
-    fun d(key: String): Int = getInt(key)
-
     companion object {
         private val instances = HashMap<String, SPUtils>()
 

@@ -17,7 +17,7 @@ object ToastUtils {
 
     /** Shows [text] as a short toast. */
     @JvmStatic
-    fun b(text: CharSequence) {
+    fun showShort(text: CharSequence) {
         val toast = Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT)
         if (gravity != -1) toast.setGravity(gravity, xOffset, yOffset)
         toast.show()

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (api/*), the Luomi ad server (lm/*) and its download host (files/*): in-memory state seeded from stubs/backend-seed.json.
 package com.zalratec.vmnovel.stub
 
-import com.blankj.utilcode.util.u as EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -130,7 +130,7 @@ object BackendServer {
             "sysInit" -> seed["sys_init"].deepCopy().asJsonObject.apply { add("user_info", userInfo(u)) }
             // A seed without ad positions answers no result at all.
             "adInfo" -> seed.getAsJsonObject("ad_positions")?.let { positions -> JsonObject().apply {
-                for ((pos, list) in positions.entrySet()) add(pos, obj("md5" to EncryptUtils.d(list.toString()), "sdk_list" to list))
+                for ((pos, list) in positions.entrySet()) add(pos, obj("md5" to EncryptUtils.encryptMD5ToString(list.toString()), "sdk_list" to list))
             } }
             "apiSdkConfig" -> seed["sdk_config"].deepCopy()
             "getUserInfo" -> userInfo(u)

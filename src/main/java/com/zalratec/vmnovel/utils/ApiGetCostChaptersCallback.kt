@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
@@ -23,7 +23,7 @@ class ApiGetCostChaptersCallback : ApiResultSubscriber<ApiGetCostChaptersCallbac
         super.onSuccess(t)
         t.result?.let {
             FunUtils.costChaptersMap = it
-            SPUtils.getInstance().put(PrefKeys.costChaptersKey, z.a(it))
+            SPUtils.getInstance().put(PrefKeys.costChaptersKey, GsonUtils.toJson(it))
         }
     }
 }

@@ -18,10 +18,10 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.u
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XdataPaths
@@ -424,10 +424,10 @@ object FunUtils {
         val costChapters = SPUtils.getInstance().getString("costChapters")
         if (!TextUtils.isEmpty(costChapters)) {
             try {
-                // The anonymous subclass keeps the generic map type for z.a. On a parse failure
+                // The anonymous subclass keeps the generic map type for GsonUtils.fromJson. On a parse failure
                 // the previous costChaptersMap is kept.
                 val type = object : CostChaptersType() {}.getType()
-                val map = z.a<Any>(costChapters, type) as HashMap<String, List<String>>?
+                val map = GsonUtils.fromJson<Any>(costChapters, type) as HashMap<String, List<String>>?
                 if (map != null) costChaptersMap = map
             } catch (e: Exception) {
                 MLog.e("")
@@ -503,7 +503,7 @@ object FunUtils {
     fun joinShuJia(act: Activity?, mBook: Books.Book?, from_source: String, callBack: SJCallBack? = null) {
         // With no network, the callback gets 0 and no request is made. A null book is logged but
         // sends no request and invokes no callback.
-        if (!NetworkUtils.m()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast("请检查你的网络")
             callBack?.callBack(0)
             return
@@ -551,7 +551,7 @@ object FunUtils {
             costChaptersMap[bookId.toString()] = chapters
         }
         // The whole map is rewritten under "costChapters", the key getCostChaptersCache reads.
-        SPUtils.getInstance().put("costChapters", z.a(costChaptersMap))
+        SPUtils.getInstance().put("costChapters", GsonUtils.toJson(costChaptersMap))
     }
 
     /**
@@ -768,10 +768,10 @@ object FunUtils {
         MLog.e("========>>> jumpTo = $where")
         if (where in 1..10) {
             when (where) {
-                1 -> {a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))}
+                1 -> {ActivityUtils.finishToActivity(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))}
 
-                2 -> {a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))}
-                3 -> { a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_MINE))}
+                2 -> {ActivityUtils.finishToActivity(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))}
+                3 -> { ActivityUtils.finishToActivity(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_MINE))}
                 // Cases 4, 6, 7, 8 and 9 cast context to Activity, so callers must pass one for
                 // those values.
                 4 -> UserInfoAt.start(context as Activity)
@@ -806,7 +806,7 @@ object FunUtils {
                 8 -> WebsiteAt.start(context as Activity, getResourceString(R.string.SHOP_URL), "积分商城")
 
                 9 -> WebsiteAt.start(context as Activity, getResourceString(R.string.WANT_WITHDRAW), "我要提现")
-                10 -> {a_2.c(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FULI))}
+                10 -> {ActivityUtils.finishToActivity(HomeAt::class.java, false); EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FULI))}
                 else -> {
                 }
             }
@@ -903,12 +903,12 @@ object FunUtils {
      * 保存章节的MD5
      */
     fun saveChapterMd5(bookId: Int, chapterId: Int, chapterName: String?) {
-        SPUtils.getInstance("bookChapterMd5").put("$bookId-$chapterId-${chapterName?:""}", u.d("$bookId-$chapterId-${chapterName?:""}"))
+        SPUtils.getInstance("bookChapterMd5").put("$bookId-$chapterId-${chapterName?:""}", EncryptUtils.encryptMD5ToString("$bookId-$chapterId-${chapterName?:""}"))
     }
 
     fun compareChapterMd5(bookId: Int, chapterId: Int, chapterName: String?): Boolean {
         //若MD5相等 不需要更新
-        return u.d("$bookId-$chapterId-${chapterName?:""}") != SPUtils.getInstance("bookChapterMd5").getString("$bookId-$chapterId-${chapterName?:""}")
+        return EncryptUtils.encryptMD5ToString("$bookId-$chapterId-${chapterName?:""}") != SPUtils.getInstance("bookChapterMd5").getString("$bookId-$chapterId-${chapterName?:""}")
     }
 
     fun getChapterMd5(bookId: Int, chapterId: Int, chapterName: String): String {
@@ -954,7 +954,7 @@ object FunUtils {
      */
     fun hwbadge(context: Context, badgeNum: Int) {
         // This is attempted only on HUAWEI, and any failure from the launcher provider is ignored.
-        if (s.i() == "HUAWEI") {
+        if (DeviceUtils.getManufacturer() == "HUAWEI") {
             try {
                 val bundle = Bundle()
                 bundle.putString("class", "com.zalratec.vmnovel.page.splash.LaunchAt")

@@ -3,11 +3,11 @@ package com.zalratec.vmnovel.data.api
 import android.content.Intent
 import android.net.Uri
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.h0
-import com.blankj.utilcode.util.p0
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PhoneUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.ui.service.UpgradeService
@@ -23,27 +23,27 @@ object LuomiApi {
         val app = HashMap<String,String>()
         app.put("appkey", FunUtils.getResourceString(R.string.lm_api_key))
         app.put("name", FunUtils.getResourceString(R.string.app_name))
-        app.put("pkgname", d_2.e())
-        app.put("appversion", d_2.l())
+        app.put("pkgname", AppUtils.getAppPackageName())
+        app.put("appversion", AppUtils.getAppVersionName())
 
         val device = HashMap<String,String>()
-        device.put("deviceid", s.b())//设备id
-        device.put("androidid", s.b())//android设备id
+        device.put("deviceid", DeviceUtils.getAndroidID())//设备id
+        device.put("androidid", DeviceUtils.getAndroidID())//android设备id
         device.put("ua", "")//浏览器 UA
-        device.put("ip", NetworkUtils.a(true))//IP地址
+        device.put("ip", NetworkUtils.getIPAddress(true))//IP地址
         device.put("imsi", "")
         device.put("iccid", "")
-        device.put("sw", p0.d().toString())//屏幕宽度
-        device.put("sh", p0.c().toString())//屏幕高度
+        device.put("sw", ScreenUtils.getScreenWidth().toString())//屏幕宽度
+        device.put("sh", ScreenUtils.getScreenHeight().toString())//屏幕高度
         device.put("lo", "")
         device.put("la", "")
         device.put("os", "2")//1-iphone os 2-android os
-        device.put("osver", s.k().toString())//操作系统版本
-        device.put("brand", s.i())//手机品牌
-        device.put("model", s.j())//手机型号,如htc g9
+        device.put("osver", DeviceUtils.getSDKVersionCode().toString())//操作系统版本
+        device.put("brand", DeviceUtils.getManufacturer())//手机品牌
+        device.put("model", DeviceUtils.getModel())//手机型号,如htc g9
         device.put("tpl_id", "1")//模板ID 1-原生文字广告 11-原生图片广告
         device.put("scnorien", "1")//1-竖屏 2-横屏
-        val networkType = NetworkUtils.h()
+        val networkType = NetworkUtils.getNetworkType()
         var type: String = when (networkType) {
             NetworkUtils.NetworkType.NETWORK_4G -> "4G"
             NetworkUtils.NetworkType.NETWORK_3G -> "3G"
@@ -53,7 +53,7 @@ object LuomiApi {
             else -> "0"
         }
         device.put("conntype", type)//1-wifi 2G 3G 4G 0-其他
-        device.put("carrier", h0.h())//运营商
+        device.put("carrier", PhoneUtils.getSimOperatorName())//运营商
         device.put("mac", "")//设备mac地址
         device.put("lang", "1")//语言 1-简体字 2-繁体字 3-英文
         device.put("isroot", "0")//1-已经root，0-无法认证为root
@@ -69,7 +69,7 @@ object LuomiApi {
         params.put("device", device)
         params.put("adsimp", adsimp)
 
-        return z.a(params)
+        return GsonUtils.toJson(params)
     }
 
     enum class AD {CHAPTER_CENTER, CHAPTER_END, APP_EXIT, SEARCH_RESULT }
@@ -88,7 +88,7 @@ object LuomiApi {
             val json = OkHttpUtil.post(it, args)
             try {
                 if(json != null){
-                    val bean = z.a(json, LmBean::class.java)
+                    val bean = GsonUtils.fromJson(json, LmBean::class.java)
                     if(bean.succ != null){
                         val suc = bean.succ
                         if(suc!= null && suc== 1){

@@ -55,7 +55,7 @@ class LaunchAt : AppCompatActivity() {
         })
 
         val action = intent.action
-        if (action == "backToForeground" || !NetworkUtils.m()) {
+        if (action == "backToForeground" || !NetworkUtils.isConnected()) {
             vm.launch(action) { 0 }
         } else {
             loadSysInit(action)

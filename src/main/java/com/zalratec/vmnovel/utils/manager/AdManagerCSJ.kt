@@ -6,8 +6,8 @@ import android.support.annotation.MainThread
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.o0
-import com.blankj.utilcode.util.p0
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -396,7 +396,7 @@ object AdManagerCSJ {
         AdManager.apiAdBack(adPosition, 2, 0, XdataPaths.flagFour)
         var posId = FunUtils.getAdMerchantCodeId(adPosition)
         var adslot: AdSlot
-        var screenWidth = (p0.d() / p0.a()).toFloat()
+        var screenWidth = (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()).toFloat()
         // Position "2" uses a 105-high slot, 24 narrower than screenWidth. All other positions use
         // a full-width strip 60 high.
         if (adPosition == "2") {
@@ -518,7 +518,7 @@ object AdManagerCSJ {
     fun preLoadVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
         // This must be set before loadAdReward or loadFullAd, which read it with !!.
         mAdPostion = adPostion
-        o0.c().b(adPostion + "=" + XdataPaths.flagFour, o0.c().a(adPostion + "=" + XdataPaths.flagFour, 0) + 1)
+        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.flagFour, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.flagFour, 0) + 1)
         // The code id is looked up under "<adPostion>_<type>"; for example, position "5" with type
         // 1 reads "5_1".
         var posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagFour)
@@ -533,7 +533,7 @@ object AdManagerCSJ {
     }
 
     fun showVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
-        o0.c().b(adPostion + "=" + XdataPaths.flagFour, o0.c().a(adPostion + "=" + XdataPaths.flagFour, 0) + 1)
+        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.flagFour, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.flagFour, 0) + 1)
         var posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagFour)
         mAdPostion = adPostion
         MLog.e("showVideo", "type==" + type + ",adPostion=" + adPostion + ",codeId=" + posId)

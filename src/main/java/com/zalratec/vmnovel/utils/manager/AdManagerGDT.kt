@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils.manager
 
 import android.app.Activity
-import com.blankj.utilcode.util.o0
+import com.blankj.utilcode.util.SPUtils
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.ads.rewardvideo.RewardVideoAD
@@ -139,7 +139,7 @@ object AdManagerGDT {
 
     private fun loadVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int, isShow: Boolean) {
         mAdPostion = adPostion
-        o0.c().b(adPostion + "=" + XdataPaths.flagTwo, o0.c().a(adPostion + "=" + XdataPaths.flagTwo, 0) + 1)
+        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.flagTwo, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.flagTwo, 0) + 1)
         val posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagTwo)
         MLog.e("video GDT", "type==$type,adPostion=$adPostion,codeId=$posId,isShow=$isShow")
         // Type 1 means a reward video. Any other value loads a full-screen video.

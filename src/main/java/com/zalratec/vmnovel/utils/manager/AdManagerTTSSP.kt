@@ -275,7 +275,7 @@ object AdManagerTTSSP {
 
         // If the value read from the "adConfig" store for "<position>-<flagFourteen>-num" is 0,
         // nothing is loaded for this position.
-        if (SPUtils.getInstance("adConfig").d("$adPosition-${XdataPaths.flagFourteen}-num") == 0) {
+        if (SPUtils.getInstance("adConfig").getInt("$adPosition-${XdataPaths.flagFourteen}-num") == 0) {
             return
         }
 

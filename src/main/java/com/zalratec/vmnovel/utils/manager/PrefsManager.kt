@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils.manager
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.data.entity.AdInfoResp
 import com.zalratec.vmnovel.data.entity.Books
@@ -35,13 +35,13 @@ object PrefsManager {
 
     fun <T> fromJson(key: String, cls: Class<T>): T? {
         val json = sp().getString(key)
-        return if (json.isEmpty()) null else z.a(json, cls)
+        return if (json.isEmpty()) null else GsonUtils.fromJson(json, cls)
     }
 
     fun getSdkConfig(): SdkConfigResp.ResultBean? = fromJson(sdkConfigKey, SdkConfigResp.ResultBean::class.java)
 
     fun setSdkConfig(bean: SdkConfigResp.ResultBean) {
-        sp().put(sdkConfigKey, z.a(bean))
+        sp().put(sdkConfigKey, GsonUtils.toJson(bean))
     }
 
     /**
@@ -50,7 +50,7 @@ object PrefsManager {
     fun isAdTimeInterval(): Boolean = System.currentTimeMillis() - sp().getLong(adConfigTimeKey, 0) >= AD_CONFIG_INTERVAL
 
     fun setAdConfig(resp: AdInfoResp) {
-        sp().put(PrefKeys.adConfigKey, z.a(resp))
+        sp().put(PrefKeys.adConfigKey, GsonUtils.toJson(resp))
         sp().put(adConfigTimeKey, System.currentTimeMillis())
     }
 
@@ -59,7 +59,7 @@ object PrefsManager {
     fun getFlipStyle(): Int = sp().getInt(flipStyleKey, 0)
 
     fun setShuJiaList(list: List<Books.Book>) {
-        sp().put(shuJiaListKey, z.a(list))
+        sp().put(shuJiaListKey, GsonUtils.toJson(list))
     }
 
     fun getShuJiaList(): List<Books.Book> {
@@ -96,7 +96,7 @@ object PrefsManager {
     fun getLoginInfo(): LoginBean = fromJson(loginInfoKey, LoginBean::class.java) ?: LoginBean()
 
     fun setLoginInfo(bean: LoginBean) {
-        sp().put(loginInfoKey, z.a(bean))
+        sp().put(loginInfoKey, GsonUtils.toJson(bean))
     }
 
     /**
@@ -109,7 +109,7 @@ object PrefsManager {
     }
 
     fun setClassifyCache(resp: ClassifyResp, sex: Int, type: Int) {
-        sp().put("$classifyKey${sex}_$type", z.a(resp))
+        sp().put("$classifyKey${sex}_$type", GsonUtils.toJson(resp))
     }
 
     fun getClassifyCache(sex: Int, type: Int): ClassifyResp? = fromJson("$classifyKey${sex}_$type", ClassifyResp::class.java)

@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils.manager
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.data.entity.UserInfoResp
 
 object UserManager {
@@ -14,6 +14,6 @@ object UserManager {
             PrefsManager.fromJson(userInfoKey, UserInfoResp.UserInfo::class.java) ?: UserInfoResp.UserInfo()
 
     fun saveUserInfo(info: UserInfoResp.UserInfo) {
-        SPUtils.getInstance().put(userInfoKey, z.a(info))
+        SPUtils.getInstance().put(userInfoKey, GsonUtils.toJson(info))
     }
 }

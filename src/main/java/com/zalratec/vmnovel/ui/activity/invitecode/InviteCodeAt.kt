@@ -48,7 +48,7 @@ class InviteCodeAt : BaseActivity() {
                 resultBean?.let {
                    it.url?.apply {
                        ClipboardUtils.copyText(this)
-                       ToastUtils.b("已复制到剪贴板")
+                       ToastUtils.showShort("已复制到剪贴板")
                    }
                 }
             }
@@ -97,7 +97,7 @@ class InviteCodeAt : BaseActivity() {
                     showInviteInfo()
                     it.invited_code?.apply {
                         // The invited code is saved under "inviteCode" only when present.
-                        SPUtils.getInstance().b("inviteCode", this)
+                        SPUtils.getInstance().put("inviteCode", this)
                     }
                 }
 

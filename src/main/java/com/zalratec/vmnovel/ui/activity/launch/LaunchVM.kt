@@ -9,8 +9,8 @@ import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.zalratec.vmnovel.XdataPaths
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
@@ -107,7 +107,7 @@ class LaunchVM : BaseViewModel<BaseRepository> {
                         }
                         //获取config接口
                         loadSdkConfig()
-                        MLog.e("==========>>>> 广告接口 ${z.a(it)}")
+                        MLog.e("==========>>>> 广告接口 ${GsonUtils.toJson(it)}")
                     }
 
                 }
@@ -155,10 +155,10 @@ class LaunchVM : BaseViewModel<BaseRepository> {
                     override fun onSuccess(t: SdkConfigResp) {
                         super.onSuccess(t)
                         t.result?.let {
-                            MLog.e("==========>>> 配置表数据 数据:"+ z.a(t))
+                            MLog.e("==========>>> 配置表数据 数据:"+ GsonUtils.toJson(t))
                             PrefsManager.setSdkConfig(it)
                             FunUtils.sdkConfigResultBean = it
-                            SPUtils.getInstance().b("new_version_fl","11")
+                            SPUtils.getInstance().put("new_version_fl","11")
 
                             // AdManager is initialised only after the new config has been stored.
                             AdManager.init(XsApp.getInstance())
@@ -220,10 +220,10 @@ class LaunchVM : BaseViewModel<BaseRepository> {
         // Both views are hidden before any path runs.
         adVisibility!!.set(View.GONE)
         skipVisibility.set(View.GONE)
-        SPUtils.getInstance().b("cacheTask", false)
+        SPUtils.getInstance().put("cacheTask", false)
         // On HUAWEI devices a token is requested only when none is stored; other devices request
         // one on every launch.
-        if (s.i() == "HUAWEI") {
+        if (DeviceUtils.getManufacturer() == "HUAWEI") {
             if (TextUtils.isEmpty(PrefsManager.getHuaWeiToken())) {
                 HuaweiPushRevicer.requestToken(false,FunctionCallable(method))
             }
@@ -240,11 +240,11 @@ class LaunchVM : BaseViewModel<BaseRepository> {
         }
 
         // With no network the splash is skipped and a toast is shown.
-        if (NetworkUtils.m()) {
+        if (NetworkUtils.isConnected()) {
             requestAdInfo(true)
         } else {
             skipEvent.setValue(true)
-            ToastUtils.b("请检查网络连接")
+            ToastUtils.showShort("请检查网络连接")
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalratec.vmnovel.ui.activity.main.mine
 import android.app.Application
 import android.databinding.ObservableField
 import android.view.View
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ConvertUtils
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.UserInfoResp
 import com.zalratec.vmnovel.data.network.BookApi
@@ -187,7 +187,7 @@ class MineViewModel : BaseViewModel<BaseModel> {
             var bookCacheSize = FileUtils.getBookCacheSize(book.book_id)
 
             if (bookCacheSize > 0L) {
-                MLog.e("============>>> ${book.book_name}->${book.book_id}->${q.a(bookCacheSize, 1)}")
+                MLog.e("============>>> ${book.book_name}->${book.book_id}->${ConvertUtils.byte2FitMemorySize(bookCacheSize, 1)}")
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FgClassifyRankBinding
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
@@ -34,7 +34,7 @@ class RankGenderFragment(): BaseFragment<FgClassifyRankBinding, ClassifyViewMode
         // top padding and which fragment manager holds the two lists.
         val isAct = arguments!!.getBoolean("isAct")
         if (!isAct) {
-            view_layout.setPadding(0, e.c(), 0, 0)
+            view_layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
 
         val boyFG = RankListFragment()

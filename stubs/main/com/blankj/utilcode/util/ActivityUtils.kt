@@ -1,12 +1,12 @@
-// Stand-in for blankj utilcode's ActivityUtils (obfuscated a_2): finish the activities above one activity.
+// Stand-in for blankj utilcode's ActivityUtils: finish the activities above one activity.
 package com.blankj.utilcode.util
 
 import android.app.Activity
 
-object a_2 {
+object ActivityUtils {
     /** Finishes every activity started after the last instance of [cls] (and that one too if [isIncludeSelf]). */
     @JvmStatic
-    fun c(cls: Class<out Activity>, isIncludeSelf: Boolean): Boolean {
+    fun finishToActivity(cls: Class<out Activity>, isIncludeSelf: Boolean): Boolean {
         val list = ArrayList(Utils.activities)
         val index = list.indexOfLast { it.javaClass == cls }
         if (index < 0) return false

@@ -1,12 +1,12 @@
-// Stand-in for blankj utilcode's PhoneUtils (obfuscated h0): the SIM operator name.
+// Stand-in for blankj utilcode's PhoneUtils: the SIM operator name.
 package com.blankj.utilcode.util
 
 import android.content.Context
 import android.telephony.TelephonyManager
 
-object h0 {
+object PhoneUtils {
     /** The SIM operator (carrier) name, "" when unknown. */
     @JvmStatic
-    fun h(): String =
+    fun getSimOperatorName(): String =
         (Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.simOperatorName ?: ""
 }

@@ -1,18 +1,18 @@
-// Stand-in for blankj utilcode's ScreenUtils (obfuscated p0): screen size and density.
+// Stand-in for blankj utilcode's ScreenUtils: screen size and density.
 package com.blankj.utilcode.util
 
-object p0 {
+object ScreenUtils {
     private val metrics get() = Utils.getApp().resources.displayMetrics
 
     /** Screen width in px. */
     @JvmStatic
-    fun d(): Int = metrics.widthPixels
+    fun getScreenWidth(): Int = metrics.widthPixels
 
     /** Screen height in px. */
     @JvmStatic
-    fun c(): Int = metrics.heightPixels
+    fun getScreenHeight(): Int = metrics.heightPixels
 
     /** Screen density (px per dp). */
     @JvmStatic
-    fun a(): Float = metrics.density
+    fun getScreenDensity(): Float = metrics.density
 }

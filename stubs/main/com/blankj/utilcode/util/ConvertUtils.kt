@@ -1,12 +1,12 @@
-// Stand-in for blankj utilcode's ConvertUtils (obfuscated q): a byte count as a readable size.
+// Stand-in for blankj utilcode's ConvertUtils: a byte count as a readable size.
 package com.blankj.utilcode.util
 
 import java.util.Locale
 
-object q {
-    /** e.g. a(1536, 1) = "1.5KB". */
+object ConvertUtils {
+    /** e.g. byte2FitMemorySize(1536, 1) = "1.5KB". */
     @JvmStatic
-    fun a(byteSize: Long, precision: Int): String {
+    fun byte2FitMemorySize(byteSize: Long, precision: Int): String {
         val units = arrayOf("B", "KB", "MB", "GB")
         var size = byteSize.toDouble()
         var unit = 0
