@@ -31,7 +31,7 @@ object XdataPaths {
 
     /* ------------------------ 存储路径 路径 ------------------------- */
     @JvmField
-    val rootPath = FileUtils.createRootPath(XsApp.a()) + "/xdata"
+    val rootPath = FileUtils.createRootPath(XsApp.getContext()) + "/xdata"
 
     /**
      * Every directory below is built from rootPath when this object first loads. Each one ends
@@ -60,5 +60,5 @@ object XdataPaths {
      * the current root.
      */
     @JvmField
-    val oldRootPath = FileUtils.createOldRootPath(XsApp.a()) + "/xdata"
+    val oldRootPath = FileUtils.createOldRootPath(XsApp.getContext()) + "/xdata"
 }

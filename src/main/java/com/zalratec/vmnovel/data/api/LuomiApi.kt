@@ -114,11 +114,11 @@ object LuomiApi {
             AdCallBack.AD_SHOW -> adsBean.count_url?.firstOrNull()
             AdCallBack.AD_CLICK -> {
                 if(adsBean.is_link == 2){
-                    UpgradeService.e.a(XsApp.a(),adsBean.gotourl)
+                    UpgradeService.start(XsApp.getContext(),adsBean.gotourl)
                 } else {
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(adsBean.gotourl))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    XsApp.a().startActivity(intent)
+                    XsApp.getContext().startActivity(intent)
                 }
                 adsBean.click_url?.firstOrNull()
             }

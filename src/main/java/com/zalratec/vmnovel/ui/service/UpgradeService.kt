@@ -19,10 +19,8 @@ import java.io.IOException
  */
 class UpgradeService : Service() {
 
-    companion object e {
+    companion object {
         const val EXTRA_URL = "url"
-
-        fun a(ctx: Context, url: String) = start(ctx, url)
 
         fun start(ctx: Context, url: String) {
             val intent = Intent(ctx, UpgradeService::class.java)
