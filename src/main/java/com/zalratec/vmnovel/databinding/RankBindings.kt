@@ -30,13 +30,13 @@ abstract class PlainBinding(root: View) : ViewDataBinding(DataBindingUtil.getDef
 internal fun LayoutInflater.view(layout: Int, parent: ViewGroup?, attachToRoot: Boolean) =
         inflate(layout, parent, false).also { if (attachToRoot) parent?.addView(it) }
 
-/** fg_classifyrank_5: a the list container, b the back button, d/e the boy/girl tabs, f the page background. */
+/** fg_classifyrank_5: the list container, the back button, the boy/girl tabs and the page background. */
 class FgClassifyRankBinding(root: View) : PlainBinding(root) {
-    val a: FrameLayout = root.findViewById(R.id.rank_gender_container)
-    val b: TextView = root.findViewById(R.id.rank_gender_back)
-    val d: CheckedTextView = root.findViewById(R.id.rank_gender_boy)
-    val e: CheckedTextView = root.findViewById(R.id.rank_gender_girl)
-    val f: LinearLayout = root.findViewById(R.id.rank_gender_root)
+    val rankGenderContainer: FrameLayout = root.findViewById(R.id.rank_gender_container)
+    val rankGenderBack: TextView = root.findViewById(R.id.rank_gender_back)
+    val rankGenderBoy: CheckedTextView = root.findViewById(R.id.rank_gender_boy)
+    val rankGenderGirl: CheckedTextView = root.findViewById(R.id.rank_gender_girl)
+    val rankGenderRoot: LinearLayout = root.findViewById(R.id.rank_gender_root)
 
     companion object {
         @JvmStatic
@@ -45,12 +45,12 @@ class FgClassifyRankBinding(root: View) : PlainBinding(root) {
     }
 }
 
-/** fg_rank_6: a the list container, b the included rank_6_top, c/d the boy/girl tabs. */
+/** fg_rank_6: the list container, the included rank_6_top and the boy/girl tabs. */
 class FgRankBinding(root: View) : PlainBinding(root) {
-    val a: FrameLayout = root.findViewById(R.id.rank_container)
-    val b = Rank6TopBinding(root.findViewById(R.id.rank_top))
-    val c: CheckedTextView = root.findViewById(R.id.rank_boy)
-    val d: CheckedTextView = root.findViewById(R.id.rank_girl)
+    val rankContainer: FrameLayout = root.findViewById(R.id.rank_container)
+    val rankTop = Rank6TopBinding(root.findViewById(R.id.rank_top))
+    val rankBoy: CheckedTextView = root.findViewById(R.id.rank_boy)
+    val rankGirl: CheckedTextView = root.findViewById(R.id.rank_girl)
 
     companion object {
         @JvmStatic
@@ -59,15 +59,15 @@ class FgRankBinding(root: View) : PlainBinding(root) {
     }
 }
 
-/** rank_6_top: a the loading row that RankViewModel.p() would show or hide. */
+/** rank_6_top: the loading row that RankViewModel.loadingVisible() would show or hide. */
 class Rank6TopBinding(root: View) : PlainBinding(root) {
-    val a: LinearLayout = root.findViewById(R.id.rank_loading)
+    val rankLoading: LinearLayout = root.findViewById(R.id.rank_loading)
 }
 
-/** rank_6_child_view: b the block tabs, d the pager of block lists. */
+/** rank_6_child_view: the block tabs and the pager of block lists. */
 class RankChildBinding(root: View) : PlainBinding(root) {
-    val b: TabLayout = root.findViewById(R.id.rank_child_tabs)
-    val d: ViewPager = root.findViewById(R.id.rank_child_pager)
+    val rankChildTabs: TabLayout = root.findViewById(R.id.rank_child_tabs)
+    val rankChildPager: ViewPager = root.findViewById(R.id.rank_child_pager)
 
     companion object {
         @JvmStatic

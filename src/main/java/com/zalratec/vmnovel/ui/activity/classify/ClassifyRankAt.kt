@@ -27,10 +27,10 @@ class ClassifyRankAt : AppCompatActivity() {
             titleView.setOnClickLeftListener { finish() }
             RankFragment()
         } else {
-            // RankGenderFragment shows its back button (binding.b) when hosted here; a tap closes the page.
+            // RankGenderFragment shows its back button (binding.rankGenderBack) when hosted here; a tap closes the page.
             supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                    if (f is RankGenderFragment) f.binding.b.setOnClickListener { finish() }
+                    if (f is RankGenderFragment) f.binding.rankGenderBack.setOnClickListener { finish() }
                 }
             }, false)
             RankGenderFragment().apply { arguments = Bundle().apply { putBoolean("isAct", true) } }

@@ -48,17 +48,17 @@ class RankChildFragment : BaseFragment<RankChildBinding, RankViewModel>() {
     fun showClassify(resp: ClassifyResp) {
         this.classifyResp = resp
         pagerAdapter = RankTabAdapter(childFragmentManager, classifyResp!!)
-        binding.d.adapter = pagerAdapter
+        binding.rankChildPager.adapter = pagerAdapter
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views can only
         // be attached after this call, in refreshTabs.
-        binding.b.setupWithViewPager(binding.d)
-        binding.b.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        binding.rankChildTabs.setupWithViewPager(binding.rankChildPager)
+        binding.rankChildTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<LinearLayout>(R.id.select_bg)?.setBackgroundResource(R.drawable.rank_6_child_text_item)
                 tab?.customView?.findViewById<TextView>(R.id.text_child)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.select_blue))
                 // Keeps the pager page in step with a tab picked by tapping. tab!! assumes the
                 // callback never gets a null tab.
-                binding.d.currentItem = tab!!.position
+                binding.rankChildPager.currentItem = tab!!.position
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
@@ -85,13 +85,13 @@ class RankChildFragment : BaseFragment<RankChildBinding, RankViewModel>() {
         fun refreshTabs() {
             notifyDataSetChanged()
             for (i in 0 until blocks.size) {
-                val tabAt = binding.b.getTabAt(i)
+                val tabAt = binding.rankChildTabs.getTabAt(i)
                 val tabView = createTabView(i)
                 tabAt!!.customView = tabView
             }
             // A limit equal to the block count keeps every page's fragment attached, so switching
             // tabs does not recreate a BlockListFragment.
-            binding.d.setOffscreenPageLimit(blocks.size)
+            binding.rankChildPager.setOffscreenPageLimit(blocks.size)
         }
 
         override fun getCount(): Int {

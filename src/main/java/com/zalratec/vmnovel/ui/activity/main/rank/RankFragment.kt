@@ -24,9 +24,9 @@ class RankFragment(): BaseFragment<FgRankBinding, RankViewModel>() {
 
     override fun initViewObservable() {
         // Null values are ignored. true shows the view and false hides it.
-        viewModel.p().observeForever {
+        viewModel.loadingVisible().observeForever {
             if (it != null)
-                binding.b?.a?.visibility = if (it) View.VISIBLE else View.GONE
+                binding.rankTop?.rankLoading?.visibility = if (it) View.VISIBLE else View.GONE
         }
         // Only gender 1 is requested here. Gender 2 is chained from its success.
         loadClassify(1)
@@ -95,21 +95,21 @@ class RankFragment(): BaseFragment<FgRankBinding, RankViewModel>() {
         fragments.add(boyFG)
         fragments.add(girlFG)
 
-        FragmentUtils.add(childFragmentManager, fragments, binding.a.id, 0)
+        FragmentUtils.add(childFragmentManager, fragments, binding.rankContainer.id, 0)
 
-        binding.c.setOnClickListener {
-            binding.c.isChecked = true
-            binding.c.textSize = 20f
-            binding.d.isChecked = false
-            binding.d.textSize = 16f
+        binding.rankBoy.setOnClickListener {
+            binding.rankBoy.isChecked = true
+            binding.rankBoy.textSize = 20f
+            binding.rankGirl.isChecked = false
+            binding.rankGirl.textSize = 16f
             FragmentUtils.showHide(0, fragments)
         }
 
-        binding.d.setOnClickListener {
-            binding.c.isChecked = false
-            binding.c.textSize = 16f
-            binding.d.isChecked = true
-            binding.d.textSize = 20f
+        binding.rankGirl.setOnClickListener {
+            binding.rankBoy.isChecked = false
+            binding.rankBoy.textSize = 16f
+            binding.rankGirl.isChecked = true
+            binding.rankGirl.textSize = 20f
             FragmentUtils.showHide(1, fragments)
         }
     }

@@ -23,11 +23,11 @@ class RankGenderFragment(): BaseFragment<FgClassifyRankBinding, ClassifyViewMode
 
     override fun initData() {
         if (FunUtils.isDarkTheme){
-            binding.f.setBackgroundResource(R.color._21272E)
+            binding.rankGenderRoot.setBackgroundResource(R.color._21272E)
         }
 
         if (activity!! is ClassifyRankAt){
-            binding.b.visibility = View.VISIBLE
+            binding.rankGenderBack.visibility = View.VISIBLE
         }
 
         // Read with !!, so the "isAct" argument must be set before initData runs. It decides the
@@ -53,28 +53,28 @@ class RankGenderFragment(): BaseFragment<FgClassifyRankBinding, ClassifyViewMode
         fragments.add(girlFG)
 
         // Index 0 (gender 1) is the list shown at first.
-        FragmentUtils.add(if (isAct) fragmentManager!! else childFragmentManager, fragments, binding.a.id, 0)
+        FragmentUtils.add(if (isAct) fragmentManager!! else childFragmentManager, fragments, binding.rankGenderContainer.id, 0)
 
-        binding.d.setOnClickListener {
-            binding.d.isChecked = true
-            binding.d.textSize = 20f
-            binding.e.isChecked = false
-            binding.e.textSize = 16f
+        binding.rankGenderBoy.setOnClickListener {
+            binding.rankGenderBoy.isChecked = true
+            binding.rankGenderBoy.textSize = 20f
+            binding.rankGenderGirl.isChecked = false
+            binding.rankGenderGirl.textSize = 16f
             FragmentUtils.showHide(0, fragments)
         }
 
-        binding.e.setOnClickListener {
-            binding.d.isChecked = false
-            binding.d.textSize = 16f
-            binding.e.isChecked = true
-            binding.e.textSize = 20f
+        binding.rankGenderGirl.setOnClickListener {
+            binding.rankGenderBoy.isChecked = false
+            binding.rankGenderBoy.textSize = 16f
+            binding.rankGenderGirl.isChecked = true
+            binding.rankGenderGirl.textSize = 20f
             FragmentUtils.showHide(1, fragments)
         }
 
         // performClick runs the listener, so the checked state, text sizes and visible list switch
         // together. Any saved value other than 2 keeps the gender 1 list.
         if (PrefsManager.getCateSex() == 2){
-            binding.e.performClick()
+            binding.rankGenderGirl.performClick()
         }
     }
 

@@ -7,9 +7,9 @@ import me.goldze.mvvmhabit.base.BaseModel
 import me.goldze.mvvmhabit.base.BaseViewModel
 
 /**
- * View model of the rank page: p() would tell the page whether its top view (binding.b.a) is shown; nothing
+ * View model of the rank page: loadingVisible() would tell the page whether its top view (binding.rankTop.rankLoading) is shown; nothing
  * sets it, so the view keeps its layout visibility.
  */
 class RankViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
-    fun p(): LiveData<Boolean> = MutableLiveData()
+    fun loadingVisible(): LiveData<Boolean> = MutableLiveData()
 }

@@ -48,8 +48,8 @@ class RankTest {
         return books(page(), R.id.lvBlockList)
     }
 
-    private fun tabTexts(child: RankChildFragment) = (0 until child.binding.b.tabCount).map {
-        child.binding.b.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.text_child)
+    private fun tabTexts(child: RankChildFragment) = (0 until child.binding.rankChildTabs.tabCount).map {
+        child.binding.rankChildTabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.text_child)
     }
 
     @Test
@@ -64,12 +64,12 @@ class RankTest {
         assertEquals(listOf("言情热榜", "古言精选"), tabTexts(girl).map { it.text.toString() })
         assertEquals(listOf("星河剑主", "末世求生日记", "都市最强医仙"), blockBooks(boy, 11))
         assertTrue(girl.isHidden)
-        rank.binding.d.performClick()
+        rank.binding.rankGirl.performClick()
         waitFor { !girl.isHidden }
         assertTrue(boy.isHidden)
 
-        (girl.binding.b.getTabAt(1)!!.customView!!.parent as View).performClick()
-        assertEquals(1, girl.binding.d.currentItem)
+        (girl.binding.rankChildTabs.getTabAt(1)!!.customView!!.parent as View).performClick()
+        assertEquals(1, girl.binding.rankChildPager.currentItem)
         val (first, second) = tabTexts(girl)
         assertEquals(ContextCompat.getColor(app, R.color.select_blue), second.currentTextColor)
         assertEquals(ContextCompat.getColor(app, R.color.black), first.currentTextColor)
@@ -96,17 +96,17 @@ class RankTest {
         assertEquals(listOf("星河剑主", "都市最强医仙", "末世求生日记"), books(boy, R.id.lvBlockList))
         assertEquals(listOf("凤栖梧桐", "余生请多指教", "快穿之女配逆袭"), books(girl, R.id.lvBlockList))
         assertTrue(girl.isHidden)
-        page.binding.e.performClick()
+        page.binding.rankGenderGirl.performClick()
         waitFor { !girl.isHidden && boy.isHidden }
 
         ClassifyRankAt.start(app, 1)
         val classify = Robolectric.buildActivity(ClassifyRankAt::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val reopened = classify.supportFragmentManager.fragments.filterIsInstance<RankGenderFragment>().single()
         waitFor { classify.supportFragmentManager.fragments.size == 3 }
-        assertTrue(reopened.binding.e.isChecked && !reopened.binding.d.isChecked)
+        assertTrue(reopened.binding.rankGenderGirl.isChecked && !reopened.binding.rankGenderBoy.isChecked)
         assertEquals(listOf(2), classify.supportFragmentManager.fragments.filterIsInstance<RankListFragment>().filter { !it.isHidden }.map { it.gender })
-        assertEquals(View.VISIBLE, reopened.binding.b.visibility)
-        reopened.binding.b.performClick()
+        assertEquals(View.VISIBLE, reopened.binding.rankGenderBack.visibility)
+        reopened.binding.rankGenderBack.performClick()
         assertTrue(classify.isFinishing)
 
         ClassifyRankAt.start(app, 2)
