@@ -60,19 +60,19 @@ class LogUpUtils{
         var LOG_BANNER: String = ""
 
         /**
-         * außerdem lieben
+         * 猜你喜欢
          */
         var LOG_GUESS_LIKE: String = ""
         /**
-         * Alle mögen
+         * 大家都喜欢
          */
         var LOG_ALL_LIKE: String = ""
         /**
-         * Lesen sie die aufzeichnungen
+         * 阅读记录
          */
         var LOG_HISTORY: String = ""
         /**
-         * Gebühren
+         * 付费章节
          */
         var LOG_COST_CHAPTER: String = ""
         var LOG_MARQUEE: String = ""
@@ -105,7 +105,7 @@ class LogUpUtils{
               */
             LOG_SEARCH_RESULT = "4000"
              /**
-              * Hotsearch
+              * 热搜
               */
             LOG_SEARCH_HOT = "4001"
              /**
@@ -126,20 +126,20 @@ class LogUpUtils{
             LOG_BANNER = "5003"
 
              /**
-              * auch gefallen
+              * 猜你喜欢
               */
             LOG_GUESS_LIKE = "9001"
              /**
-              * Hat allen gefallen
+              * 大家都喜欢
               */
             LOG_ALL_LIKE = "9002"
              /**
-              * Ich kann sehen, historie
+              * 阅读记录
               */
             LOG_HISTORY = "9003"
 
              /**
-              * Gebühren
+              * 付费章节
               */
             LOG_COST_CHAPTER = "9004"
             // 9005 and 9006 continue the 9xxx run after LOG_COST_CHAPTER's 9004.
@@ -305,22 +305,22 @@ class LogUpUtils{
             get() = Fields.LOG_BANNER
 
         /**
-         * außerdem lieben
+         * 猜你喜欢
          */
         val LOG_GUESS_LIKE: String
             get() = Fields.LOG_GUESS_LIKE
         /**
-         * Alle mögen
+         * 大家都喜欢
          */
         val LOG_ALL_LIKE: String
             get() = Fields.LOG_ALL_LIKE
         /**
-         * Lesen sie die aufzeichnungen
+         * 阅读记录
          */
         val LOG_HISTORY: String
             get() = Fields.LOG_HISTORY
         /**
-         * Gebühren
+         * 付费章节
          */
         val LOG_COST_CHAPTER: String
             get() = Fields.LOG_COST_CHAPTER
