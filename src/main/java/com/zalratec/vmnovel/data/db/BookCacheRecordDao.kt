@@ -1,4 +1,4 @@
-package com.zalratec.vmnovel.j.a
+package com.zalratec.vmnovel.data.db
 
 import android.content.ContentValues
 import android.database.Cursor

@@ -1,8 +1,8 @@
-package com.zalratec.vmnovel.j.a
+package com.zalratec.vmnovel.data.db
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import com.zalratec.vmnovel.l.a.BookReadSchedule
+import com.zalratec.vmnovel.data.entity.support.BookReadSchedule
 
 object BookReadScheduleDao {
     private const val TABLE = DbHelper.TABLE_READ_SCHEDULE

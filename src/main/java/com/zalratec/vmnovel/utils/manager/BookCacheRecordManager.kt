@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils.manager
 
 import com.zalratec.vmnovel.data.entity.support.BookCacheRecord
-import com.zalratec.vmnovel.j.a.BookCacheRecordDao
+import com.zalratec.vmnovel.data.db.BookCacheRecordDao
 import com.zalratec.vmnovel.utils.FileUtils
 import java.io.IOException
 

@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils.manager
 
 import com.zalratec.vmnovel.data.entity.support.BookMarkBean
-import com.zalratec.vmnovel.j.a.BookMarkDao
+import com.zalratec.vmnovel.data.db.BookMarkDao
 
 object BookMarkManager {
 

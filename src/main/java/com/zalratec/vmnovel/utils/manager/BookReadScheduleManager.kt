@@ -1,7 +1,7 @@
 package com.zalratec.vmnovel.utils.manager
 
-import com.zalratec.vmnovel.j.a.BookReadScheduleDao
-import com.zalratec.vmnovel.l.a.BookReadSchedule
+import com.zalratec.vmnovel.data.db.BookReadScheduleDao
+import com.zalratec.vmnovel.data.entity.support.BookReadSchedule
 import java.io.IOException
 
 object BookReadScheduleManager {

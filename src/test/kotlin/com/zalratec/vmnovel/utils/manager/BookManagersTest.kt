@@ -2,7 +2,7 @@ package com.zalratec.vmnovel.utils.manager
 
 import com.zalratec.vmnovel.data.entity.support.BookCacheRecord
 import com.zalratec.vmnovel.data.entity.support.BookMarkBean
-import com.zalratec.vmnovel.l.a.BookReadSchedule
+import com.zalratec.vmnovel.data.entity.support.BookReadSchedule
 import com.zalratec.vmnovel.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

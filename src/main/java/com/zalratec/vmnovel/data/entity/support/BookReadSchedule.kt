@@ -1,4 +1,4 @@
-package com.zalratec.vmnovel.l.a
+package com.zalratec.vmnovel.data.entity.support
 
 /**
  * 阅读进度：书籍读到的章节及页内位置
