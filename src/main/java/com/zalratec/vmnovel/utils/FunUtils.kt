@@ -38,6 +38,7 @@ import com.zalratec.vmnovel.data.entity.HomeTabEvent
 import com.zalratec.vmnovel.data.entity.MustShowEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
 import com.zalratec.vmnovel.data.network.BookApi
+import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
 import com.zalratec.vmnovel.rx.subscriber.ApiSubscriber
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.column.Column2At
@@ -79,7 +80,7 @@ object FunUtils {
      * Response codes are compared against 10000 by isSuccess; any other value, including null,
      * counts as failure.
      */
-    val SUCCESS_CODE = 1_0000
+    val SUCCESS_CODE = ApiResultSubscriber.SUCCESS
     /**
      * These rotation cursors live only in memory and restart at 0 in each process; they grow
      * without bound and are only ever used modulo the list size.
@@ -488,11 +489,11 @@ object FunUtils {
                 if (tmp_home_tab == "1") {
                     RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_FENLEI))
                 } else {
-                    ClassifyRankAt.start(activity, 1)
+                    ClassifyRankAt.start(activity, ClassifyRankAt.TYPE_CLASSIFY)
                 }
             }
             7 -> {
-                ClassifyRankAt.start(activity, 2)
+                ClassifyRankAt.start(activity, ClassifyRankAt.TYPE_RANK)
             }
             8 ->  RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUCHENG))
             10 ->  RxBus.getDefault().post(HomeTabEvent(HomeTabEvent.TAB_SHUJIA))

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.RedDotFlagEvent
 import com.zalratec.vmnovel.databinding.MineFragmentTwoBinding
@@ -18,7 +19,7 @@ class MineFragmentTwo : BaseFragment<MineFragmentTwoBinding, MineViewModel>() {
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_mine_2
 
-    override fun initVariableId(): Int = 2
+    override fun initVariableId(): Int = BR.viewModel
     /**
      * Showing or hiding this fragment does not trigger onResume, so the user info is refreshed
      * here each time it becomes visible again.

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.BarUtils
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FgClassifyRankBinding
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
@@ -79,6 +80,6 @@ class RankGenderFragment(): BaseFragment<FgClassifyRankBinding, ClassifyViewMode
     }
 
     override fun initVariableId(): Int {
-        return 2
+        return BR.viewModel
     }
 }
