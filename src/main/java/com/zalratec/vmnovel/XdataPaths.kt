@@ -5,23 +5,25 @@ import kotlin.jvm.JvmField
 
 object XdataPaths {
     const val keyText = "aopljsdflkansdfh"
+
+    /* ------------------------ 广告商：sdk_id ------------------------- */
     @JvmField
-    var flagOne = "1"
+    var merchantInternal = "1"
 
     @JvmField
-    var flagTwo = "2"
+    var merchantGDT = "2"
 
     @JvmField
-    var flagFour = "4"
+    var merchantCSJ = "4"
 
     @JvmField
-    var flagSix = "6"
+    var merchantApi = "6"
 
     @JvmField
-    var flagThirteen = "13"
+    var merchantTaodou = "13"
 
     @JvmField
-    var flagFourteen = "14"
+    var merchantTTSSP = "14"
 
     @JvmField
     var encodedToken = "ZKYm5vSUhvcG9IbXNZTG1pb2"

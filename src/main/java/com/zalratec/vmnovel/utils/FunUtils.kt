@@ -126,16 +126,16 @@ object FunUtils {
     }
 
     fun getAdMerchant(sdk_id: Int): String {
-        // Unknown sdk_ids fall back to flagOne, so an id such as 3 shares flagOne's counter key
+        // Unknown sdk_ids fall back to merchantInternal, so an id such as 3 shares merchantInternal's counter key
         // with id 1.
         return when (sdk_id) {
-            1 -> XdataPaths.flagOne
-            2 -> XdataPaths.flagTwo
-            6 -> XdataPaths.flagSix
-            14 -> XdataPaths.flagFourteen
-            13 -> XdataPaths.flagThirteen
-            4 -> XdataPaths.flagFour
-            else -> XdataPaths.flagOne
+            1 -> XdataPaths.merchantInternal
+            2 -> XdataPaths.merchantGDT
+            6 -> XdataPaths.merchantApi
+            14 -> XdataPaths.merchantTTSSP
+            13 -> XdataPaths.merchantTaodou
+            4 -> XdataPaths.merchantCSJ
+            else -> XdataPaths.merchantInternal
         }
 
     }
@@ -217,10 +217,10 @@ object FunUtils {
 
     /**
      * Every lookup falls back to "1" when the merchant, position or remote value is unknown. The
-     * position lists differ per merchant; for example, "15" is mapped only for flagTwo.
+     * position lists differ per merchant; for example, "15" is mapped only for merchantGDT.
      */
-    fun getAdMerchantCodeId(pos_id: String, adMerchant: String = XdataPaths.flagFour): String {
-        if (adMerchant == XdataPaths.flagTwo) {
+    fun getAdMerchantCodeId(pos_id: String, adMerchant: String = XdataPaths.merchantCSJ): String {
+        if (adMerchant == XdataPaths.merchantGDT) {
             return when (pos_id) {
                 "app_id" -> sdkConfigResultBean?.youlianghui?.key ?: "1"
 
@@ -229,7 +229,7 @@ object FunUtils {
                         ?: "1"
                 else -> "1"
             }
-        } else if (adMerchant == XdataPaths.flagFour) {
+        } else if (adMerchant == XdataPaths.merchantCSJ) {
             return when (pos_id) {
                 "app_id" -> sdkConfigResultBean?.chuanshanjia_v2?.key
                         ?: "1"
@@ -239,7 +239,7 @@ object FunUtils {
                 }
                 else -> "1"
             }
-        } else if (adMerchant == XdataPaths.flagFourteen) {
+        } else if (adMerchant == XdataPaths.merchantTTSSP) {
             // Bundled resource ids are used while the "new_version_fl" pref is empty or no ttsdk
             // config was received. Otherwise the remote values win, and app_id, key, "12" and "19"
             // still fall back to resources.
@@ -341,11 +341,11 @@ object FunUtils {
         for (i in 0..(sdklist.size - 1)) {
             var curIndex = index + i
             var bean = sdklist[curIndex % sdklist.size]
-            // flagSix entries are counted per tag_id and all others per sdk_id, matching the keys
+            // merchantApi entries are counted per tag_id and all others per sdk_id, matching the keys
             // written by saveAdConfig.
-            var isFlagSix = bean.sdk_id.toString() == XdataPaths.flagSix
+            var isApiAd = bean.sdk_id.toString() == XdataPaths.merchantApi
 
-            var nPos = if (isFlagSix) {
+            var nPos = if (isApiAd) {
                 // With no default, SPUtils reads a missing counter as -1, which the check below
                 // treats as unlimited.
                 SPUtils.getInstance("adConfig").getInt("${pos_id}-${bean.tag_id}-num")
@@ -361,10 +361,10 @@ object FunUtils {
                 // in range.
                 SPUtils.getInstance("adConfig").put("$pos_id-index", ++curIndex)
                 if (nPos != -1) {
-                    if (isFlagSix) {
+                    if (isApiAd) {
                         SPUtils.getInstance("adConfig").put("${pos_id}-${bean.tag_id}-num", --nPos)
                     } else {
-                        // With flip style 3, a counted non-flagSix entry is passed over after the
+                        // With flip style 3, a counted non-merchantApi entry is passed over after the
                         // cursor has moved, so the loop continues with the next entry.
                         if (PrefsManager.getFlipStyle() == 3)
                             continue
@@ -567,7 +567,7 @@ object FunUtils {
 
             value?.sdk_list?.let {
                 for (bean in it) {
-                    if (bean.sdk_id.toString() == XdataPaths.flagSix) {
+                    if (bean.sdk_id.toString() == XdataPaths.merchantApi) {
                         SPUtils.getInstance("adConfig").put("${key}-${bean.tag_id}-num", bean.num)
                     } else {
                         SPUtils.getInstance("adConfig").put("${key}-${bean.sdk_id}-num", bean.num)
@@ -589,7 +589,7 @@ object FunUtils {
                 //更新缓存
                 newDict[key]?.sdk_list?.let {
                     for (bean in it) {
-                        if (bean.sdk_id.toString() == XdataPaths.flagSix) {
+                        if (bean.sdk_id.toString() == XdataPaths.merchantApi) {
                             SPUtils.getInstance("adConfig").put("${key}-${bean.tag_id}-num", bean.num)
                         } else {
                             SPUtils.getInstance("adConfig").put("${key}-${bean.sdk_id}-num", bean.num)
@@ -646,10 +646,10 @@ object FunUtils {
      * @desc : 获取阅读页信息流广告
      */
     fun getReadFeedApiAd(): AdBean? {
-        // isAdMerchantExist has just confirmed a flagSix entry, so this loop returns within
+        // isAdMerchantExist has just confirmed a merchantApi entry, so this loop returns within
         // list.size steps. For example, with [six, other, six] and feedIndex 0, calls return
         // entries 0 and then 2, leaving feedIndex at 3.
-        if (isAdMerchantExist("3", XdataPaths.flagSix)) {
+        if (isAdMerchantExist("3", XdataPaths.merchantApi)) {
             XsApp.getInstance().adBeans?.get("3")?.let {
                 var list = it.sdk_list
                 if (list.isNullOrEmpty()) return null
@@ -658,7 +658,7 @@ object FunUtils {
                     var nPos = list[feedIndex % list.size]
                     feedIndex++
 
-                    if (getAdMerchant(nPos.sdk_id) == XdataPaths.flagSix) {
+                    if (getAdMerchant(nPos.sdk_id) == XdataPaths.merchantApi) {
                         return nPos
                     }
 
@@ -673,7 +673,7 @@ object FunUtils {
      */
     fun getReadFeedApiEndAd(): AdBean? {
         // This works like getReadFeedApiAd, with its own cursor for position 9.
-        if (isAdMerchantExist("9", XdataPaths.flagSix)) {
+        if (isAdMerchantExist("9", XdataPaths.merchantApi)) {
 
             XsApp.getInstance().adBeans?.get("9")?.let {
 
@@ -683,7 +683,7 @@ object FunUtils {
                     var nPos = list[feedEndIndex % list.size]
                     feedEndIndex++
 
-                    if (getAdMerchant(nPos.sdk_id) == XdataPaths.flagSix) {
+                    if (getAdMerchant(nPos.sdk_id) == XdataPaths.merchantApi) {
                         return nPos
                     }
 

@@ -80,13 +80,13 @@ class LaunchAt : AppCompatActivity() {
     /** Shows the splash ad of position "1" through the merchant that showSplashAd picked. */
     private fun showMerchantSplash(merchant: String) {
         when (merchant) {
-            XdataPaths.flagFour -> {
-                AdManagerCSJ.loadSplashAd(FunUtils.getAdMerchantCodeId("1", XdataPaths.flagFour), this, rlSplashAd) {
+            XdataPaths.merchantCSJ -> {
+                AdManagerCSJ.loadSplashAd(FunUtils.getAdMerchantCodeId("1", XdataPaths.merchantCSJ), this, rlSplashAd) {
                     goHome()
                     0
                 }
             }
-            XdataPaths.flagTwo -> {
+            XdataPaths.merchantGDT -> {
                 vm.notifyAdBack()
                 onAdShown()
             }

@@ -48,12 +48,12 @@ object AdManager {
      * 预加载文章信息流广告
      */
     fun preloadApiReadAd() {
-        // A configured count of 0 under key "3-<flagSix>-num" turns off preloading for position 3.
-        var num = SPUtils.getInstance("adConfig").getInt("3-" + XdataPaths.flagSix + "-num")
+        // A configured count of 0 under key "3-<merchantApi>-num" turns off preloading for position 3.
+        var num = SPUtils.getInstance("adConfig").getInt("3-" + XdataPaths.merchantApi + "-num")
         if (num == 0) return
         // Preloading is skipped when no merchant is configured for position 3, when a batch is
         // already running, or when 5 or more ads are cached. Otherwise up to 5 requests are sent.
-        if (!FunUtils.isAdMerchantExist("3", XdataPaths.flagSix) || isPreloadApiReadAd || cacheApiAdList.size >= 5) return
+        if (!FunUtils.isAdMerchantExist("3", XdataPaths.merchantApi) || isPreloadApiReadAd || cacheApiAdList.size >= 5) return
         for (i in 0..4) {
             isPreloadApiReadAd = true;
             val readFeedApiAd = FunUtils.getReadFeedApiAd()
@@ -84,9 +84,9 @@ object AdManager {
      * 预加载文章信息流广告
      */
     fun preloadApiReadEndAd() {
-        var num = SPUtils.getInstance("adConfig").getInt("9-" + XdataPaths.flagSix + "-num")
+        var num = SPUtils.getInstance("adConfig").getInt("9-" + XdataPaths.merchantApi + "-num")
         if (num == 0) return
-        if (!FunUtils.isAdMerchantExist("9", XdataPaths.flagSix) || isPreloadApiReadEndAd || cacheApiEndList.size >= 5) return
+        if (!FunUtils.isAdMerchantExist("9", XdataPaths.merchantApi) || isPreloadApiReadEndAd || cacheApiEndList.size >= 5) return
             // Here the in-progress flag is set once before the batch, and the callback for i == 4
             // clears it, or the last iteration itself when it sends no request.
             isPreloadApiReadEndAd = true;
@@ -293,13 +293,13 @@ object AdManager {
         // away. An unmatched merchant does nothing and never calls method.
         if (!TextUtils.isEmpty(Merchant) && !XsApp.getInstance().isVip) {
             when (Merchant) {
-                XdataPaths.flagTwo -> {
+                XdataPaths.merchantGDT -> {
                     AdManagerGDT.showVideo(adIndex, adPostion, context, method)
                 }
-                XdataPaths.flagFour -> {
+                XdataPaths.merchantCSJ -> {
                     AdManagerCSJ.showVideo(adIndex, adPostion, context, method)
                 }
-                XdataPaths.flagFourteen -> {
+                XdataPaths.merchantTTSSP -> {
                     AdManagerTTSSP.showVideo(adIndex, adPostion, context, method)
                 }
             }
@@ -313,13 +313,13 @@ object AdManager {
      */
     fun preLoadReadAdView(Merchant: String, adIndex: Int, adPostion: String, context: Activity, method: (limitType: Int) -> Int) {
         when (Merchant) {
-            XdataPaths.flagTwo -> {
+            XdataPaths.merchantGDT -> {
                 AdManagerGDT.preLoadVideo(adIndex, adPostion, context, method)
             }
-            XdataPaths.flagFour -> {
+            XdataPaths.merchantCSJ -> {
                 AdManagerCSJ.preLoadVideo(adIndex, adPostion, context, method)
             }
-            XdataPaths.flagFourteen -> {
+            XdataPaths.merchantTTSSP -> {
 
             }
         }

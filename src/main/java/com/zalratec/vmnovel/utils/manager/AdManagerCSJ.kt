@@ -108,7 +108,7 @@ object AdManagerCSJ {
             .build()
         // Reports use the same second argument throughout: 2 when a request starts, 0 on show, 1
         // on click.
-        AdManager.apiAdBack("1", 2, 3, XdataPaths.flagFour)
+        AdManager.apiAdBack("1", 2, 3, XdataPaths.merchantCSJ)
         // AD_TIME_OUT, 3000 ms, bounds the splash load. onTimeout fires when it runs out.
         mTTAdNative!!.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             @MainThread
@@ -143,11 +143,11 @@ object AdManagerCSJ {
                 //设置SplashView的交互监听器
                 ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
-                        AdManager.apiAdBack("1", 1, 0, XdataPaths.flagFour)
+                        AdManager.apiAdBack("1", 1, 0, XdataPaths.merchantCSJ)
                     }
 
                     override fun onAdShow(view: View, type: Int) {
-                        AdManager.apiAdBack("1", 0, 0, XdataPaths.flagFour)
+                        AdManager.apiAdBack("1", 0, 0, XdataPaths.merchantCSJ)
                     }
 
                     override fun onAdSkip() {
@@ -221,7 +221,7 @@ object AdManagerCSJ {
         }
         // mAdPostion must already be set, by preLoadVideo or showVideo, or this throws. Every
         // report in this flow reuses that same position.
-        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.flagFour)
+        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantCSJ)
         // An error goes to the m passed to this call; a close goes to m_method, the caller of the
         // video that is shown.
         mTTAdNative!!.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
@@ -251,11 +251,11 @@ object AdManagerCSJ {
                 mttRewardVideoAd = ad
                 mttRewardVideoAd!!.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     override fun onAdShow() {
-                        AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.flagFour)
+                        AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.merchantCSJ)
                     }
 
                     override fun onAdVideoBarClick() {
-                        AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.flagFour)
+                        AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.merchantCSJ)
                     }
 
                     override fun onAdClose() {
@@ -327,7 +327,7 @@ object AdManagerCSJ {
             loadFullAd(s, context, m_method, false)
             return
         }
-        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.flagFour)
+        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantCSJ)
         mTTAdNative!!.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
                 MLog.e("loadFullAd", "Callback --> onError: $code, $message")
@@ -353,8 +353,8 @@ object AdManagerCSJ {
                 // not when its material arrives here.
                 mIsFullLoaded = false
                 mttFullVideoAd!!.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-                    override fun onAdShow() { AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.flagFour) }
-                    override fun onAdVideoBarClick() { AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.flagFour) }
+                    override fun onAdShow() { AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.merchantCSJ) }
+                    override fun onAdVideoBarClick() { AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.merchantCSJ) }
                     override fun onAdClose() { m_method(0) }
                     override fun onVideoComplete() { }
                     override fun onSkippedVideo() { }
@@ -393,7 +393,7 @@ object AdManagerCSJ {
     }
 
     fun loadBanner(container: ViewGroup, adPosition: String, refreshUnit: Int = 60, callback: (Boolean) -> Unit) {
-        AdManager.apiAdBack(adPosition, 2, 0, XdataPaths.flagFour)
+        AdManager.apiAdBack(adPosition, 2, 0, XdataPaths.merchantCSJ)
         var posId = FunUtils.getAdMerchantCodeId(adPosition)
         var adslot: AdSlot
         var screenWidth = (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()).toFloat()
@@ -440,14 +440,14 @@ object AdManagerCSJ {
                         // impressions.
                         if (view?.getTag(R.id.tag_click) == null) {
                             view?.setTag(R.id.tag_click, 1)
-                            AdManager.apiAdBack(adPosition, 1, 0, XdataPaths.flagFour)
+                            AdManager.apiAdBack(adPosition, 1, 0, XdataPaths.merchantCSJ)
                         }
                     }
 
                     override fun onAdShow(view: View?, type: Int) {
                         if (view?.getTag(R.id.tag_show) == null) {
                             view?.setTag(R.id.tag_show, 1)
-                            AdManager.apiAdBack(adPosition, 0, 0, XdataPaths.flagFour)
+                            AdManager.apiAdBack(adPosition, 0, 0, XdataPaths.merchantCSJ)
                         }
                     }
 
@@ -480,7 +480,7 @@ object AdManagerCSJ {
             .setImageAcceptedSize(228, 150)//这个参数设置即可，不影响模板广告的size
             .setAdCount(3).build()
 
-        AdManager.apiAdBack("12", 2, 3, XdataPaths.flagFour)
+        AdManager.apiAdBack("12", 2, 3, XdataPaths.merchantCSJ)
         if (adSlot != null) {
             TTAdSdk.getAdManager().createAdNative(XsApp.getContext()).loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
                 override fun onError(code: Int, p1: String) {
@@ -518,10 +518,10 @@ object AdManagerCSJ {
     fun preLoadVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
         // This must be set before loadAdReward or loadFullAd, which read it with !!.
         mAdPostion = adPostion
-        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.flagFour, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.flagFour, 0) + 1)
+        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.merchantCSJ, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.merchantCSJ, 0) + 1)
         // The code id is looked up under "<adPostion>_<type>"; for example, position "5" with type
         // 1 reads "5_1".
-        var posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagFour)
+        var posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.merchantCSJ)
         // Type 1 means a reward video. Any other value loads a full-screen video.
         if (type == 1) {
             MLog.e("开始缓存视频CSJ", "激励视频")
@@ -533,8 +533,8 @@ object AdManagerCSJ {
     }
 
     fun showVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
-        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.flagFour, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.flagFour, 0) + 1)
-        var posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagFour)
+        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.merchantCSJ, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.merchantCSJ, 0) + 1)
+        var posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.merchantCSJ)
         mAdPostion = adPostion
         MLog.e("showVideo", "type==" + type + ",adPostion=" + adPostion + ",codeId=" + posId)
         if (type == 1) {

@@ -30,7 +30,7 @@ object AdManagerGDT {
 
     fun init() {
         //app_id 为 "1" 时不初始化sdk
-        val appid = FunUtils.getAdMerchantCodeId("app_id", XdataPaths.flagTwo)
+        val appid = FunUtils.getAdMerchantCodeId("app_id", XdataPaths.merchantGDT)
         if (appid != "1") {
             GDTADManager.getInstance().initWith(XsApp.getContext(), appid)
         }
@@ -46,7 +46,7 @@ object AdManagerGDT {
             loadAdReward(posId, context, m, false)
             return
         }
-        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.flagTwo)
+        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantGDT)
         lateinit var ad: RewardVideoAD
         ad = RewardVideoAD(context, posId, object : RewardVideoADListener {
             override fun onADLoad() {}
@@ -62,11 +62,11 @@ object AdManagerGDT {
             }
 
             override fun onADShow() {
-                AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.flagTwo)
+                AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.merchantGDT)
             }
 
             override fun onADClick() {
-                AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.flagTwo)
+                AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.merchantGDT)
             }
 
             override fun onReward(map: Map<String, Any>) {}
@@ -93,7 +93,7 @@ object AdManagerGDT {
             loadFullAd(posId, context, m, false)
             return
         }
-        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.flagTwo)
+        AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantGDT)
         lateinit var ad: UnifiedInterstitialAD
         ad = UnifiedInterstitialAD(context, posId, object : UnifiedInterstitialADListener {
             override fun onADReceive() {}
@@ -114,11 +114,11 @@ object AdManagerGDT {
             }
 
             override fun onADExposure() {
-                AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.flagTwo)
+                AdManager.apiAdBack(mAdPostion!!, 0, 0, XdataPaths.merchantGDT)
             }
 
             override fun onADClicked() {
-                AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.flagTwo)
+                AdManager.apiAdBack(mAdPostion!!, 1, 0, XdataPaths.merchantGDT)
             }
 
             override fun onADClosed() {
@@ -139,8 +139,8 @@ object AdManagerGDT {
 
     private fun loadVideo(type: Int, adPostion: String, context: Activity, method: (Int) -> Int, isShow: Boolean) {
         mAdPostion = adPostion
-        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.flagTwo, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.flagTwo, 0) + 1)
-        val posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.flagTwo)
+        SPUtils.getInstance().put(adPostion + "=" + XdataPaths.merchantGDT, SPUtils.getInstance().getInt(adPostion + "=" + XdataPaths.merchantGDT, 0) + 1)
+        val posId = FunUtils.getAdMerchantCodeId(adPostion + "_" + type, XdataPaths.merchantGDT)
         MLog.e("video GDT", "type==$type,adPostion=$adPostion,codeId=$posId,isShow=$isShow")
         // Type 1 means a reward video. Any other value loads a full-screen video.
         if (type == 1) {

@@ -48,11 +48,11 @@ object AdManagerTTSSP {
             mAdPostion!!,
             2,
             3,
-            XdataPaths.flagFourteen
+            XdataPaths.merchantTTSSP
         )
         mSspRewardVideo.load(activity, codeId, object : OnSspRewardVideoListener {
             override fun onClicked() {
-                AdManager.apiAdBack(mAdPostion!!, 1, merchant = XdataPaths.flagFourteen)
+                AdManager.apiAdBack(mAdPostion!!, 1, merchant = XdataPaths.merchantTTSSP)
             }
 
             override fun onReward() {
@@ -83,12 +83,12 @@ object AdManagerTTSSP {
         preloadFeed(context, adPosition)
         if (adPosition == "3") {
             if (readFeed.size > 0) {
-                AdManager.apiAdBack(adPosition, merchant = XdataPaths.flagFourteen)
+                AdManager.apiAdBack(adPosition, merchant = XdataPaths.merchantTTSSP)
                 return readFeed.removeAt(0)
             }
         } else if (adPosition == "9") {
             if (readFeedEnd.size > 0) {
-                AdManager.apiAdBack(adPosition, merchant = XdataPaths.flagFourteen)
+                AdManager.apiAdBack(adPosition, merchant = XdataPaths.merchantTTSSP)
                 return readFeedEnd.removeAt(0)
             }
         }
@@ -118,8 +118,8 @@ object AdManagerTTSSP {
      * 初始化广告配置
      */
     fun init() {
-        val key = FunUtils.getAdMerchantCodeId("key", XdataPaths.flagFourteen)
-        val appID = FunUtils.getAdMerchantCodeId("app_id", XdataPaths.flagFourteen)
+        val key = FunUtils.getAdMerchantCodeId("key", XdataPaths.merchantTTSSP)
+        val appID = FunUtils.getAdMerchantCodeId("app_id", XdataPaths.merchantTTSSP)
         MLog.e("key == $key ,appid == $appID")
         SspGG.init(XsApp.getContext(), appID, key)
 
@@ -146,8 +146,8 @@ object AdManagerTTSSP {
         callback: (isSuccess: Boolean) -> Unit
     ) {
 
-        MLog.e("==========>>>> TT banner id:" + FunUtils.getAdMerchantCodeId("app_id", XdataPaths.flagFourteen) + "-->" + FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.flagFourteen))
-        AdManager.apiAdBack(adPosition, 2, merchant = XdataPaths.flagFourteen)
+        MLog.e("==========>>>> TT banner id:" + FunUtils.getAdMerchantCodeId("app_id", XdataPaths.merchantTTSSP) + "-->" + FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.merchantTTSSP))
+        AdManager.apiAdBack(adPosition, 2, merchant = XdataPaths.merchantTTSSP)
 
         // Only one banner is held at a time. The previous banner is destroyed before it is
         // replaced.
@@ -158,14 +158,14 @@ object AdManagerTTSSP {
 
         mSspBannerView = SspBannerView(activity)
         mSspBannerView?.setRefresh(i)
-        mSspBannerView?.load(FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.flagFourteen), object : OnSspBannerListener {
+        mSspBannerView?.load(FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.merchantTTSSP), object : OnSspBannerListener {
             override fun onReceiv() {
 
                 // Clears the container so the new banner is its only child.
                 container.removeAllViews()
 
                 container.addView(mSspBannerView)
-                AdManager.apiAdBack(adPosition, merchant = XdataPaths.flagFourteen)
+                AdManager.apiAdBack(adPosition, merchant = XdataPaths.merchantTTSSP)
                 callback(true)
             }
 
@@ -176,7 +176,7 @@ object AdManagerTTSSP {
             }
 
             override fun onClicked() {
-                AdManager.apiAdBack(adPosition, 1, merchant = XdataPaths.flagFourteen)
+                AdManager.apiAdBack(adPosition, 1, merchant = XdataPaths.merchantTTSSP)
             }
         })
 
@@ -234,7 +234,7 @@ object AdManagerTTSSP {
         // Each call builds a new native ad. The loaded view is handed to method before the load is
         // reported.
         val mSspNativeExpress = SspNativeExpress(context)
-        val codeId = FunUtils.getAdMerchantCodeId("12", XdataPaths.flagFourteen)
+        val codeId = FunUtils.getAdMerchantCodeId("12", XdataPaths.merchantTTSSP)
         val adBean = FunUtils.getAdBean("12")
         mSspNativeExpress.load(codeId, object : OnSspNativeExpressListener {
             override fun onLoaded(view: View) {
@@ -273,16 +273,16 @@ object AdManagerTTSSP {
             }
         }
 
-        // If the value read from the "adConfig" store for "<position>-<flagFourteen>-num" is 0,
+        // If the value read from the "adConfig" store for "<position>-<merchantTTSSP>-num" is 0,
         // nothing is loaded for this position.
-        if (SPUtils.getInstance("adConfig").getInt("$adPosition-${XdataPaths.flagFourteen}-num") == 0) {
+        if (SPUtils.getInstance("adConfig").getInt("$adPosition-${XdataPaths.merchantTTSSP}-num") == 0) {
             return
         }
 
-        AdManager.apiAdBack(adPosition, 2, 5, XdataPaths.flagFourteen)
+        AdManager.apiAdBack(adPosition, 2, 5, XdataPaths.merchantTTSSP)
         val nativeAd = SspRectGG(context)
 
-        nativeAd.load(FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.flagFourteen), object : OnSspRectListener {
+        nativeAd.load(FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.merchantTTSSP), object : OnSspRectListener {
             override fun onLoaded(p0: View?) {
                 p0?.let {
                     // Position "9" fills readFeedEnd. Every other position, not only "3", fills
@@ -298,13 +298,13 @@ object AdManagerTTSSP {
             override fun onError(p0: SspError?) {
                 MLog.e(
                     "==========>>>adPosition=" + adPosition + "   " + p0?.code + "-->" + p0?.msg + "  广告位id" + FunUtils.getAdMerchantCodeId(
-                        adPosition, XdataPaths.flagFourteen
+                        adPosition, XdataPaths.merchantTTSSP
                     )
                 )
             }
 
             override fun onClicked() {
-                AdManager.apiAdBack(adPosition, 1, merchant = XdataPaths.flagFourteen)
+                AdManager.apiAdBack(adPosition, 1, merchant = XdataPaths.merchantTTSSP)
             }
 
 
@@ -319,11 +319,11 @@ object AdManagerTTSSP {
     fun showVideo(page: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
         // The code id is looked up as "<adPostion>_<page>". For example, adPostion "5" and page 1
         // give "5_1".
-        val codeId = FunUtils.getAdMerchantCodeId("${adPostion}_${page}", XdataPaths.flagFourteen)
+        val codeId = FunUtils.getAdMerchantCodeId("${adPostion}_${page}", XdataPaths.merchantTTSSP)
         mAdPostion = adPostion
-        // Counts each request under "<adPostion>=<flagFourteen>" in the default store. The count
+        // Counts each request under "<adPostion>=<merchantTTSSP>" in the default store. The count
         // goes up before loading, whether or not the video loads.
-        SPUtils.getInstance().put("$adPostion=${XdataPaths.flagFourteen}", SPUtils.getInstance().getInt("$adPostion=${XdataPaths.flagFourteen}", 0) + 1)
+        SPUtils.getInstance().put("$adPostion=${XdataPaths.merchantTTSSP}", SPUtils.getInstance().getInt("$adPostion=${XdataPaths.merchantTTSSP}", 0) + 1)
         MLog.e("showVideo", "type==$page,adPostion=${adPostion},codeId=$codeId")
         // Page 1 plays a reward video. Any other page plays a full-screen video.
         if (page == 1) {

@@ -28,7 +28,7 @@ class AdManagerTest {
         val home = startAppToHome()
         val closed = ArrayList<Int>()
         XsApp.isVip = true
-        AdManager.showVideo(XdataPaths.flagFour, 1, "16", home) { closed.add(it); 0 }
+        AdManager.showVideo(XdataPaths.merchantCSJ, 1, "16", home) { closed.add(it); 0 }
         XsApp.isVip = false
         assertEquals(listOf(XdataPaths.defaultLimit), closed)
         val plays = listOf(Triple(FunUtils.getCurAdMerchant("16"), 1, "16"), Triple(FunUtils.getCurAdMerchant("16"), 1, "16"),
@@ -57,7 +57,7 @@ class AdManagerTest {
     fun aFailedPreloadAnswersItsOwnCallerWhileAnotherVideoPlays() {
         val home = startAppToHome()
         val got = ArrayList<String>()
-        for (merchant in listOf(FunUtils.sdkConfigResultBean!!.chuanshanjia_v2 to XdataPaths.flagFour, FunUtils.sdkConfigResultBean!!.youlianghui to XdataPaths.flagTwo)) {
+        for (merchant in listOf(FunUtils.sdkConfigResultBean!!.chuanshanjia_v2 to XdataPaths.merchantCSJ, FunUtils.sdkConfigResultBean!!.youlianghui to XdataPaths.merchantGDT)) {
             merchant.first!!.value!!["19_1"] = ""
             AdManager.preLoadReadAdView(merchant.second, 1, "19", home) { got.add("preload"); 0 }
             AdManager.showVideo(merchant.second, 2, "19", home) { got.add("video $it"); 0 }

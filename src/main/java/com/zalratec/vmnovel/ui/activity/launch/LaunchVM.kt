@@ -197,9 +197,9 @@ class LaunchVM : BaseViewModel<BaseRepository> {
             MLog.e(":adBean == ", adBean!!.sdk_id)
             adMerchant = FunUtils.getAdMerchant(adBean!!.sdk_id)
 
-            // The ad view is made visible only for the flagTwo merchant; for every merchant the
+            // The ad view is made visible only for the merchantGDT merchant; for every merchant the
             // name is still sent on merchantEvent.
-            if(adMerchant == XdataPaths.flagTwo) {
+            if(adMerchant == XdataPaths.merchantGDT) {
                 adVisibility!!.set(View.VISIBLE)
             }else{
                 adVisibility!!.set(View.GONE)
