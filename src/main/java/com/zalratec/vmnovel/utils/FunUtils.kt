@@ -887,7 +887,7 @@ object FunUtils {
         if (XsApp.getInstance().getShuJiaList().size > 0) {
             var sb = StringBuilder("[")
             for (i in 0 until XsApp.getInstance().getShuJiaList().size) {
-                sb.append((XsApp.getInstance().getShuJiaList()[i] as Books.Book).book_id)
+                sb.append(XsApp.getInstance().getShuJiaList()[i].book_id)
                 sb.append(",")
             }
             // The trailing comma becomes the closing bracket, so ids 12 and 34 give "[12,34]".

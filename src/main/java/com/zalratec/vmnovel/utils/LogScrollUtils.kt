@@ -59,8 +59,7 @@ class LogScrollUtils {
         val lastVisibleItemsPositions = IntArray(manager.getSpanCount())
         manager.findFirstVisibleItemPositions(firstVisibleItemPositions)
         manager.findLastVisibleItemPositions(lastVisibleItemsPositions)
-        val range = getRange(firstVisibleItemPositions, lastVisibleItemsPositions)
-        return range
+        return getRange(firstVisibleItemPositions, lastVisibleItemsPositions)
     }
 
     //取各列中最小的起始位置和最大的结束位置
@@ -99,10 +98,9 @@ class LogScrollUtils {
                 "category_name" -> bookList.get(i).category_name
                 else -> ""
             }
-            b?.append(value)
-            b?.append(",")
+            b.append(value)
+            b.append(",")
         }
-        str = b.toString()
         // The list is non-empty here, so there is always a trailing comma to drop.
         str = b.toString().substring(0, b.toString().length - 1)
         return str
@@ -226,7 +224,6 @@ class LogScrollUtils {
             // Everything new in the range goes out in a single call, made at the last position.
             if (flag && i == array[1] && !b.isEmpty()) {
                 var contentIds = listToString(b, "book_id")
-                var book_names = listToString(b, "book_name")
                 LogUpUtils.collectBookAction(3, position, contentIds)
             }
         }
@@ -264,7 +261,6 @@ class LogScrollUtils {
                         // BookHolder books are sent where their run of new BookHolders ends.
                         if (endsRun(i) && !b.isEmpty()) {
                             var contentIds = listToString(b, "book_id")
-                            var book_names = listToString(b, "book_name")
                             LogUpUtils.collectBookAction(3, tabPosition, contentIds)
                             b.clear()
                         }

@@ -21,9 +21,7 @@ object OkHttpUtil {
 
         try {
             val response = client.newCall(request).execute()
-            val responseData = response.body()?.string()
-
-            return responseData
+            return response.body()?.string()
         } catch (e: IOException) {
             MLog.e("=========>>> " + e.message)
             // On an IOException there is no body.

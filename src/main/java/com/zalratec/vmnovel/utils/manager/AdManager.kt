@@ -58,7 +58,7 @@ object AdManager {
             isPreloadApiReadAd = true;
             val readFeedApiAd = FunUtils.getReadFeedApiAd()
             if (readFeedApiAd != null) {
-                getApiAd("3".toInt(), readFeedApiAd.sdk_id, readFeedApiAd.tag_id) { ad: AdBean? ->
+                getApiAd(3, readFeedApiAd.sdk_id, readFeedApiAd.tag_id) { ad: AdBean? ->
                     // A last request with no ad has no image load to clear the flag, so it is cleared here.
                     if (ad == null && i == 4) isPreloadApiReadAd = false
                     ad?.let {
@@ -93,7 +93,7 @@ object AdManager {
         for (i in 0..4) {
             val readFeedApiEndAd = FunUtils.getReadFeedApiEndAd()
             if (readFeedApiEndAd != null) {
-                getApiAd("9".toInt(), readFeedApiEndAd.sdk_id, readFeedApiEndAd.tag_id) { ad: AdBean? ->
+                getApiAd(9, readFeedApiEndAd.sdk_id, readFeedApiEndAd.tag_id) { ad: AdBean? ->
                     if (ad != null) {
                         Observable.just(ad)
                                 .observeOn(Schedulers.io())

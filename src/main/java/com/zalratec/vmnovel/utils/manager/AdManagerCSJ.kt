@@ -80,7 +80,7 @@ object AdManagerCSJ {
 
 
     private fun buildConfig(): TTAdConfig {
-        val build = TTAdConfig.Builder()
+        return TTAdConfig.Builder()
             .appId(FunUtils.getAdMerchantCodeId("app_id"))//穿山甲
             .useTextureView(true) //使用TextureView控件播放视频
             .appName(FunUtils.getResourceString(R.string.app_name))
@@ -95,7 +95,6 @@ object AdManagerCSJ {
             .supportMultiProcess(false)//是否支持多进程
             .needClearTaskReset()
             .build()
-        return build
     }
 
     fun loadSplashAd(mCodeId: String, context: Context, layout: RelativeLayout, method: (Int) -> Int) {
@@ -194,12 +193,12 @@ object AdManagerCSJ {
         }, AD_TIME_OUT)
     }
 
-    internal fun loadAdReward(s: String, context: Activity, m: (Int) -> Int, isShow: Boolean = true) {
+    internal fun loadAdReward(codeId: String, context: Activity, method: (Int) -> Int, isShow: Boolean = true) {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
-        if (isShow) m_method = m
+        if (isShow) m_method = method
         //创建广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
-            .setCodeId(s)
+            .setCodeId(codeId)
             .setSupportDeepLink(true)
             .setRewardName("金币") //奖励的名称
             .setRewardAmount(3)  //奖励的数量
@@ -216,17 +215,17 @@ object AdManagerCSJ {
             mttRewardVideoAd!!.showRewardVideoAd(context, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test")
             mttRewardVideoAd = null
             mIsLoaded = false
-            loadAdReward(s, context, m, false)
+            loadAdReward(codeId, context, method, false)
             return
         }
         // mAdPostion must already be set, by preLoadVideo or showVideo, or this throws. Every
         // report in this flow reuses that same position.
         AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantCSJ)
-        // An error goes to the m passed to this call; a close goes to m_method, the caller of the
+        // An error goes to the method passed to this call; a close goes to m_method, the caller of the
         // video that is shown.
         mTTAdNative!!.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String) {
-                m(code)
+                method(code)
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
@@ -236,13 +235,13 @@ object AdManagerCSJ {
                 mIsLoaded = true
                 if (isShow) {
                     MLog.e("showRewardVideoAd", "mttRewardVideoAd")
-                    m_method = m
+                    m_method = method
                     mttRewardVideoAd!!.showRewardVideoAd(context, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test")
                     mIsLoaded = false
                     mttRewardVideoAd = null
                     // Clearing the slot before reloading lets the next onRewardVideoAdLoad store a
                     // fresh ad. With isShow false, that ad only waits in the cache.
-                    loadAdReward(s, context, m_method, false)
+                    loadAdReward(codeId, context, m_method, false)
                 }
             }
 
@@ -307,12 +306,12 @@ object AdManagerCSJ {
         })
     }
 
-    private fun loadFullAd(s: String, context: Activity, m: (Int) -> Int, isShow: Boolean = true) {
-        if (isShow) m_method = m
+    private fun loadFullAd(codeId: String, context: Activity, method: (Int) -> Int, isShow: Boolean = true) {
+        if (isShow) m_method = method
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
         //创建全屏广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
-            .setCodeId(s)
+            .setCodeId(codeId)
             .setExpressViewAcceptedSize(500f, 500f)
             .setSupportDeepLink(true)
             .setOrientation(1)
@@ -324,25 +323,25 @@ object AdManagerCSJ {
             mttFullVideoAd!!.showFullScreenVideoAd(context, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
             mIsFullLoaded = false
             mttFullVideoAd = null
-            loadFullAd(s, context, m_method, false)
+            loadFullAd(codeId, context, m_method, false)
             return
         }
         AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantCSJ)
         mTTAdNative!!.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String) {
                 MLog.e("loadFullAd", "Callback --> onError: $code, $message")
-                m(code)
+                method(code)
             }
 
             //视频广告player准备好了，可以调用showFullScreenVideoAd(Activity activity)播放视频广告了
             override fun onFullScreenVideoCached() {
                 mIsFullLoaded = true
                 if (isShow) {
-                    m_method = m
+                    m_method = method
                     mttFullVideoAd!!.showFullScreenVideoAd(context, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
                     mIsFullLoaded = false
                     mttFullVideoAd = null
-                    loadFullAd(s, context, m_method, false)
+                    loadFullAd(codeId, context, m_method, false)
                 }
             }
 
@@ -429,7 +428,7 @@ object AdManagerCSJ {
                     return
                 }
                 // setAdCount(1) asks for one ad, so only the first entry is used.
-                var ad = ads!![0] as TTNativeExpressAd
+                var ad = ads[0]
                 //设置轮询时间
                 ad.setSlideIntervalTime(refreshUnit)
                 //设置广告操作监听
@@ -483,8 +482,8 @@ object AdManagerCSJ {
         AdManager.apiAdBack("12", 2, 3, XdataPaths.merchantCSJ)
         if (adSlot != null) {
             TTAdSdk.getAdManager().createAdNative(XsApp.getContext()).loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
-                override fun onError(code: Int, p1: String) {
-                    MLog.e("preShuJiaListFeedListener", "$code,$p1")
+                override fun onError(code: Int, message: String) {
+                    MLog.e("preShuJiaListFeedListener", "$code,$message")
                     preLoadFeedLoading = false
                 }
 

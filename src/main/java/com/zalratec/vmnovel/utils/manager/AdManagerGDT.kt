@@ -37,13 +37,13 @@ object AdManagerGDT {
         MLog.e("GDT appid == ", appid)
     }
 
-    private fun loadAdReward(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean) {
-        if (isShow) m_method = m
+    private fun loadAdReward(posId: String, context: Activity, method: (Int) -> Int, isShow: Boolean) {
+        if (isShow) m_method = method
         // A cached ad is shown at once, then one more is cached for the next call.
         if (mRewardVideoAd != null && isShow) {
             mRewardVideoAd!!.showAD(context)
             mRewardVideoAd = null
-            loadAdReward(posId, context, m, false)
+            loadAdReward(posId, context, method, false)
             return
         }
         AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantGDT)
@@ -53,7 +53,7 @@ object AdManagerGDT {
 
             override fun onVideoCached() {
                 if (isShow) {
-                    m_method = m
+                    m_method = method
                     ad.showAD(context)
                     loadAdReward(posId, context, m_method, false)
                 } else {
@@ -79,18 +79,18 @@ object AdManagerGDT {
 
             override fun onError(error: AdError) {
                 MLog.e("loadAdReward GDT", "${error.errorCode}, ${error.errorMsg}")
-                m(error.errorCode)
+                method(error.errorCode)
             }
         })
         ad.loadAD()
     }
 
-    private fun loadFullAd(posId: String, context: Activity, m: (Int) -> Int, isShow: Boolean) {
-        if (isShow) m_method = m
+    private fun loadFullAd(posId: String, context: Activity, method: (Int) -> Int, isShow: Boolean) {
+        if (isShow) m_method = method
         if (mFullVideoAd != null && isShow) {
             mFullVideoAd!!.showFullScreenAD(context)
             mFullVideoAd = null
-            loadFullAd(posId, context, m, false)
+            loadFullAd(posId, context, method, false)
             return
         }
         AdManager.apiAdBack(mAdPostion!!, 2, 3, XdataPaths.merchantGDT)
@@ -100,7 +100,7 @@ object AdManagerGDT {
 
             override fun onVideoCached() {
                 if (isShow) {
-                    m_method = m
+                    m_method = method
                     ad.showFullScreenAD(context)
                     loadFullAd(posId, context, m_method, false)
                 } else {
@@ -110,7 +110,7 @@ object AdManagerGDT {
 
             override fun onNoAD(error: AdError) {
                 MLog.e("loadFullAd GDT", "${error.errorCode}, ${error.errorMsg}")
-                m(error.errorCode)
+                method(error.errorCode)
             }
 
             override fun onADExposure() {

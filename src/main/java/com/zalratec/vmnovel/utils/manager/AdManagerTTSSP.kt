@@ -142,7 +142,7 @@ object AdManagerTTSSP {
     fun loadBanner(
         container: ViewGroup,
         adPosition: String,
-        i: Int = 60,
+        refreshUnit: Int = 60,
         callback: (isSuccess: Boolean) -> Unit
     ) {
 
@@ -157,7 +157,7 @@ object AdManagerTTSSP {
         val activity: Activity = container.context as Activity
 
         mSspBannerView = SspBannerView(activity)
-        mSspBannerView?.setRefresh(i)
+        mSspBannerView?.setRefresh(refreshUnit)
         mSspBannerView?.load(FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.merchantTTSSP), object : OnSspBannerListener {
             override fun onReceiv() {
 
@@ -169,8 +169,8 @@ object AdManagerTTSSP {
                 callback(true)
             }
 
-            override fun onError(p0: SspError?) {
-                MLog.e("==========>>>adPosition=" + adPosition + " -> " + p0?.msg)
+            override fun onError(error: SspError?) {
+                MLog.e("==========>>>adPosition=" + adPosition + " -> " + error?.msg)
                 callback(false)
                 mSspBannerView?.onDestroy()
             }
@@ -283,21 +283,21 @@ object AdManagerTTSSP {
         val nativeAd = SspRectGG(context)
 
         nativeAd.load(FunUtils.getAdMerchantCodeId(adPosition, XdataPaths.merchantTTSSP), object : OnSspRectListener {
-            override fun onLoaded(p0: View?) {
-                p0?.let {
+            override fun onLoaded(view: View?) {
+                view?.let {
                     // Position "9" fills readFeedEnd. Every other position, not only "3", fills
                     // readFeed.
                     if (adPosition == "9") {
-                        readFeedEnd.add(p0)
+                        readFeedEnd.add(view)
                     } else {
-                        readFeed.add(p0)
+                        readFeed.add(view)
                     }
                 }
             }
 
-            override fun onError(p0: SspError?) {
+            override fun onError(error: SspError?) {
                 MLog.e(
-                    "==========>>>adPosition=" + adPosition + "   " + p0?.code + "-->" + p0?.msg + "  广告位id" + FunUtils.getAdMerchantCodeId(
+                    "==========>>>adPosition=" + adPosition + "   " + error?.code + "-->" + error?.msg + "  广告位id" + FunUtils.getAdMerchantCodeId(
                         adPosition, XdataPaths.merchantTTSSP
                     )
                 )

@@ -46,8 +46,8 @@ class ReadHistoryAdapter(data_list: ArrayList<String>, activity: Activity) : Bas
                 this@ReadHistoryAdapter.notifyDataSetChanged()
             }
         })
-        (rowView.findViewById<View>(com.tool.biqudaogexs.R.id.book_name) as TextView?)?.setText(TextUtils.substring(txtPath[0], 0, txtPath[0].length - 4))
-        (rowView.findViewById<View>(R.id.yuedu) as TextView?)?.let {
+        rowView.findViewById<TextView>(com.tool.biqudaogexs.R.id.book_name)?.setText(TextUtils.substring(txtPath[0], 0, txtPath[0].length - 4))
+        rowView.findViewById<TextView>(R.id.yuedu)?.let {
             // Progress is TXT_READ_SELECTION / TXT_ALL_READ_SELECTION * 100. For example, 250 /
             // 1000 gives 25.0, shown as "25.0%", and 33.333332 is cut to "33.3".
             val divideVal: Float = ((SPUtils.getInstance().getInt("TXT_READ_SELECTION" + txtPath[1], 0).toFloat()) / SPUtils.getInstance().getInt("TXT_ALL_READ_SELECTION" + txtPath[1], 0) * 100)

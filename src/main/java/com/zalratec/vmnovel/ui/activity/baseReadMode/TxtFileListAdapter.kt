@@ -189,15 +189,15 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
         val rowView = convertView ?: View.inflate(context, R.layout.txt_textfile, null)
 
         if (file.isDirectory) {
-            (rowView.findViewById<View>(R.id.f_view_0) as LinearLayout).visibility = LinearLayout.INVISIBLE
-            (rowView.findViewById<View>(R.id.f_view_1) as LinearLayout).visibility = LinearLayout.VISIBLE
-            (rowView.findViewById<View>(R.id.folder1_name) as TextView).setText(file.name)
-            (rowView.findViewById<View>(R.id.nums) as TextView?)?.setText(TextUtils.concat(if (file.listFiles() != null) file.listFiles().size.toString() else "0", "项"))
+            rowView.findViewById<LinearLayout>(R.id.f_view_0).visibility = LinearLayout.INVISIBLE
+            rowView.findViewById<LinearLayout>(R.id.f_view_1).visibility = LinearLayout.VISIBLE
+            rowView.findViewById<TextView>(R.id.folder1_name).setText(file.name)
+            rowView.findViewById<TextView>(R.id.nums)?.setText(TextUtils.concat(if (file.listFiles() != null) file.listFiles().size.toString() else "0", "项"))
         } else {
-            (rowView.findViewById<View>(R.id.f_view_0) as LinearLayout).visibility = LinearLayout.VISIBLE
-            (rowView.findViewById<View>(R.id.f_view_1) as LinearLayout).visibility = LinearLayout.INVISIBLE
-            (rowView.findViewById<View>(R.id.folder_name) as TextView).setText(file.name)
-            (file.length() / 1024f).toString().let { (rowView.findViewById<View>(R.id.des) as TextView).setText("类型: txt" + "    大小:" + (if (it.length > 4) TextUtils.substring(it, 0, 4).let { if (TextUtils.equals(it, "0.00")) "0.01" else it } else it) + "k") }
+            rowView.findViewById<LinearLayout>(R.id.f_view_0).visibility = LinearLayout.VISIBLE
+            rowView.findViewById<LinearLayout>(R.id.f_view_1).visibility = LinearLayout.INVISIBLE
+            rowView.findViewById<TextView>(R.id.folder_name).setText(file.name)
+            (file.length() / 1024f).toString().let { rowView.findViewById<TextView>(R.id.des).setText("类型: txt" + "    大小:" + (if (it.length > 4) TextUtils.substring(it, 0, 4).let { if (TextUtils.equals(it, "0.00")) "0.01" else it } else it) + "k") }
             val selectImg = rowView.findViewById<ImageView>(R.id.selectImg)
             // Rows are marked from selectedPositions, not from the old view state, so a selection
             // survives scrolling.

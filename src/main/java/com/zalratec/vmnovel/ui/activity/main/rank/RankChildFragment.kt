@@ -103,11 +103,11 @@ class RankChildFragment : BaseFragment<RankChildBinding, RankViewModel>() {
          * A new BlockListFragment is created per page and tied to its block through block_id and
          * position.
          */
-        override fun getItem(i1: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val rspFragment: Fragment = BlockListFragment()
             val bundle = Bundle()
-            bundle.putInt("block_id", blocks.get(i1).block_id)
-            bundle.putInt("position", i1)
+            bundle.putInt("block_id", blocks.get(position).block_id)
+            bundle.putInt("position", position)
             bundle.putString("resource_from", "ClassifyFg2Child")
             rspFragment.arguments = bundle
             return rspFragment
@@ -115,7 +115,7 @@ class RankChildFragment : BaseFragment<RankChildBinding, RankViewModel>() {
 
         private fun createTabView(position: Int): View {
             val tabView: View = View.inflate(context, R.layout.rank_6_child_text_item, null)
-            val title: CheckedTextView = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
+            val title: CheckedTextView = tabView.findViewById(R.id.text_child)
             title.text = blocks[position].block_name
             MLog.e("title.text == ", title.text)
             // Tab 0 is drawn selected because the pager starts on page 0. Later styling changes
