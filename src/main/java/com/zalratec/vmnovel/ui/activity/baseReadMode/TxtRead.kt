@@ -37,7 +37,7 @@ class TxtRead : AppCompatActivity() {
             // Saves the total item count for this path alongside the position key.
             SPUtils.getInstance().put("TXT_ALL_READ_SELECTION"+path,findViewById<ListView>(R.id.list_view).adapter.count)
         }
-        val b: View.OnScrollChangeListener = object : View.OnScrollChangeListener{
+        val scrollListener: View.OnScrollChangeListener = object : View.OnScrollChangeListener{
             override fun onScrollChange(
                 view: View?,
                 scrollX: Int,
@@ -52,7 +52,7 @@ class TxtRead : AppCompatActivity() {
             }
 
         }
-        findViewById<ListView>(R.id.list_view).setOnScrollChangeListener(b)
+        findViewById<ListView>(R.id.list_view).setOnScrollChangeListener(scrollListener)
 
         findViewById<ImageView>(R.id.ivBack).setOnClickListener() {
             finish()
