@@ -135,8 +135,8 @@ class LogScrollUtils {
         recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
-                // 0 is SCROLL_STATE_IDLE: reporting happens only after scrolling stops.
-                if (newState == 0) {
+                // Reporting happens only after scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     var array = IntArray(2)
                     //获取可见项范围
 

@@ -49,18 +49,17 @@ class SkipView : View {
 
             val a: TypedArray? = context.obtainStyledAttributes(attrs, R.styleable.SkipView)
             if (a != null) {
-                // Styleable indexes as read here: 0 background, 1 stroke, 2 text, 3 text colour.
-                if (a.hasValue(2)) {
-                    text = a.getString(2)
+                if (a.hasValue(R.styleable.SkipView_text)) {
+                    text = a.getString(R.styleable.SkipView_text)
                 }
-                if (a.hasValue(0)) {
-                    bgColor = a.getColor(0, bgColor)
+                if (a.hasValue(R.styleable.SkipView_bg_color)) {
+                    bgColor = a.getColor(R.styleable.SkipView_bg_color, bgColor)
                 }
-                if (a.hasValue(3)) {
-                    textColor = a.getColor(3, textColor)
+                if (a.hasValue(R.styleable.SkipView_text_color)) {
+                    textColor = a.getColor(R.styleable.SkipView_text_color, textColor)
                 }
-                if (a.hasValue(1)) {
-                    strokeColor = a.getColor(1, strokeColor)
+                if (a.hasValue(R.styleable.SkipView_stroke_color)) {
+                    strokeColor = a.getColor(R.styleable.SkipView_stroke_color, strokeColor)
                 }
                 // The TypedArray is recycled once all four attributes have been read.
                 a.recycle()
