@@ -38,8 +38,8 @@ object BookCacheRecordManager {
         }
 
 
-     fun saveOrInsert(cnBookCacheRecord: BookCacheRecord?) {
-        BookCacheRecordDao.saveOrInsert(cnBookCacheRecord)
+     fun saveOrInsert(record: BookCacheRecord?) {
+        BookCacheRecordDao.saveOrInsert(record)
     }
 
      fun getByBookId(bookId: Int?): BookCacheRecord? {

@@ -7,12 +7,12 @@ import java.io.IOException
 object BookReadScheduleManager {
 
 
-    fun saveReadProgress(cnBookCacheRecord: BookReadSchedule?) {
-        BookReadScheduleDao.saveOrInsert(cnBookCacheRecord)
+    fun saveReadProgress(schedule: BookReadSchedule?) {
+        BookReadScheduleDao.saveOrInsert(schedule)
     }
 
-    fun getByBookId(integer: Int?): BookReadSchedule? {
-        return BookReadScheduleDao.getByBookId(integer)
+    fun getByBookId(bookId: Int?): BookReadSchedule? {
+        return BookReadScheduleDao.getByBookId(bookId)
     }
 
     /**
