@@ -46,9 +46,9 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
             }else{
                 url = "https://cdn.example/apks/baidu/OfflineTTSDatFiles.tar.gz"
             }
-            // close2 is handed over as the callback; it dismisses this dialog and posts
+            // close is handed over as the callback; it dismisses this dialog and posts
             // BaiDuDownEvent.
-            BDSpeakUtil.DownLoadBaiDu(url,::close2)
+            BDSpeakUtil.DownLoadBaiDu(url,::close)
 
             MLog.e("--开始下载语音包--")
         }
@@ -76,7 +76,7 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
 
         // Registers the progress and error callbacks for the same url that onClick later
         // downloads.
-        BDSpeakUtil.initListener(url,::updateProgress2,::errorClose2)
+        BDSpeakUtil.initListener(url,::updateProgress,::errorClose)
 
         val window = window
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
@@ -112,7 +112,7 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
 
     companion object {
 
-        fun show2(context: Context, force: Boolean) {
+        fun show(context: Context, force: Boolean) {
             // Any exception from creating or showing the dialog is caught and ignored, so the
             // caller gets no signal.
             try {
@@ -128,18 +128,18 @@ class BaiduDownDialog(context: Context) : Dialog(context), View.OnClickListener 
     /**
      * Returns 0 in every case.
      */
-    private fun updateProgress2(percent: Int): Int {
+    private fun updateProgress(percent: Int): Int {
         findViewById<PercentCircle>(R.id.percentCircle).setTargetPercent(percent)
         return 0
     }
 
-    fun close2(): Int {
+    fun close(): Int {
         dismiss()
         RxBus.getDefault().post(BaiDuDownEvent())
         return 0
     }
 
-    fun errorClose2(): Int {
+    fun errorClose(): Int {
         // Switches to the main thread before touching views, so this may be called from any
         // thread. It restores the choice pane and shows textTips.
         Observable.just("")
