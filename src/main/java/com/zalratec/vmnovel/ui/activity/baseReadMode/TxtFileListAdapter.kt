@@ -42,15 +42,15 @@ class TxtFileListAdapter(path: String, context: Context, list_view: ListView, no
 
         this@TxtFileListAdapter.txtList[1].setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val deletePath = TextUtils.split(this@TxtFileListAdapter.path, "/")
+                val segments = TextUtils.split(this@TxtFileListAdapter.path, "/")
                 // Going up stops at the folder the adapter was opened on.
                 if (this@TxtFileListAdapter.path.startsWith("$startPath/")) {
-                    val deletePoint: String = deletePath.get(deletePath.size - 1)
+                    val lastSegment: String = segments.get(segments.size - 1)
                     // This drops "/" plus the last segment, so "/a/b/c/d" becomes "/a/b/c".
-                    val deletedPath = TextUtils.substring(this@TxtFileListAdapter.path, 0, this@TxtFileListAdapter.path.length - (deletePoint.length + 1))
-                    MLog.e("deletePath" + deletePath.size, deletedPath)
-                    this@TxtFileListAdapter.path = deletedPath
-                    val listFiles: Array<File>? = File(deletedPath).listFiles()
+                    val parentPath = TextUtils.substring(this@TxtFileListAdapter.path, 0, this@TxtFileListAdapter.path.length - (lastSegment.length + 1))
+                    MLog.e("deletePath" + segments.size, parentPath)
+                    this@TxtFileListAdapter.path = parentPath
+                    val listFiles: Array<File>? = File(parentPath).listFiles()
                     // The listing is only rebuilt when the parent folder can be listed.
                     if (listFiles != null) {
                         curFiles?.clear()
