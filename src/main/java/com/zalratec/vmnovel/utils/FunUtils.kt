@@ -39,7 +39,6 @@ import com.zalratec.vmnovel.data.entity.MustShowEvent
 import com.zalratec.vmnovel.data.entity.OpenStatus
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
-import com.zalratec.vmnovel.rx.subscriber.ApiSubscriber
 import com.zalratec.vmnovel.ui.activity.classify.ClassifyRankAt
 import com.zalratec.vmnovel.ui.activity.column.Column2At
 import com.zalratec.vmnovel.ui.activity.column.ColumnAt
@@ -851,7 +850,7 @@ object FunUtils {
             if ((vmResults[2].toIntOrNull() ?: 0) != 0 && (vmResults[3].toIntOrNull() ?: 0) != 0) {//指定章节
                 var bookId = vmResults[2].toInt()
                 BookApi.getInstanceStatic().getNovelDetail(bookId)
-                        .subscribe(OpenPassCodeDetailCallback(context, vmResults))
+                        .subscribe(OpenPassCodeCallback(context, vmResults))
             } else if ((vmResults[2].toIntOrNull() ?: 0) != 0 && vmResults[3].toIntOrNull() == 0) {//跳转指定书籍详情页
                 DetailAt.start(context, vmResults[2].toInt(), LogUpUtils.LOG_DOWNLOAD_PAGE)
             }
@@ -880,7 +879,7 @@ object FunUtils {
         } else "免费"
     }
 
-    fun syncShuJia(callback: ApiSubscriber<BaseBean>?) {
+    fun syncShuJia(callback: ApiResultSubscriber<BaseBean>?) {
         PrefsManager.setShuJiaList(XsApp.getInstance().getShuJiaList())
         // The empty case sends "[]" directly because there would be no comma for the replace below
         // to find.
@@ -896,7 +895,7 @@ object FunUtils {
             else BookApi.getInstance().syncShuJia(ids).subscribe(SyncShuJiaCallback())
         } else {
             if (callback != null) BookApi.getInstance().syncShuJia("[]").subscribe(callback)
-            else BookApi.getInstance().syncShuJia("[]").subscribe(SyncShuJiaEmptyCallback())
+            else BookApi.getInstance().syncShuJia("[]").subscribe(SyncShuJiaCallback())
         }
     }
 

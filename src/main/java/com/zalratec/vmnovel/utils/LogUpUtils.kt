@@ -3,7 +3,7 @@ package com.zalratec.vmnovel.utils
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.entity.ReadtimeResp
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.subscriber.ApiResultSubscriber
+import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
 import rx.Observable
 
 class LogUpUtils{

@@ -24,5 +24,3 @@ class OpenPassCodeCallback(private val context: Context, vmResults: List<String>
         ToastUtils.showToast(reason)
     }
 }
-
-typealias OpenPassCodeDetailCallback = OpenPassCodeCallback

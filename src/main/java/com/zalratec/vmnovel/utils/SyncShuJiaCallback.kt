@@ -18,8 +18,3 @@ class SyncShuJiaCallback : ApiResultSubscriber<BookListResp>() {
         t.result?.let { XsApp.getInstance().setShuJiaList(it) }
     }
 }
-
-/**
- * 本地书架为空时的同步，同样以后台的书架为准
- */
-typealias SyncShuJiaEmptyCallback = SyncShuJiaCallback

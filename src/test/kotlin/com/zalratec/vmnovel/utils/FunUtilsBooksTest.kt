@@ -22,7 +22,6 @@ import com.zalratec.vmnovel.data.entity.SysConfBean
 import com.zalratec.vmnovel.data.entity.SysInitBean
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
-import com.zalratec.vmnovel.rx.subscriber.ApiSubscriber
 import com.zalratec.vmnovel.stub.BackendServer
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt
 import com.zalratec.vmnovel.utils.manager.PrefsManager
@@ -87,7 +86,7 @@ class FunUtilsBooksTest {
         waitFor { shelf.map { it.author } == listOf("江南客", "铁锈") }
         XsApp.getInstance().setShuJiaList(emptyList())
         var answer = ""
-        FunUtils.syncShuJia(object : ApiSubscriber<BaseBean>() {
+        FunUtils.syncShuJia(object : ApiResultSubscriber<BaseBean>() {
             override fun getClassType() = BaseBean::class.java
             override fun onJsonData(json: String) { answer = json }
         })

@@ -16,7 +16,7 @@ import com.zalratec.vmnovel.data.entity.AdApiResp
 import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.net.subscriber.ApiResultSubscriber
+import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader

@@ -12,7 +12,7 @@ import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.ClassifyResp
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.databinding.FgRankBinding
-import com.zalratec.vmnovel.net.subscriber.ApiResultSubscriber
+import com.zalratec.vmnovel.rx.subscriber.ApiResultSubscriber
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import me.goldze.mvvmhabit.base.BaseFragment

@@ -1,3 +1,0 @@
-package com.zalratec.vmnovel.rx.subscriber
-
-typealias ApiSubscriber<T> = ApiResultSubscriber<T>
