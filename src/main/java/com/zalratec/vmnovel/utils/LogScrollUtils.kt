@@ -28,7 +28,7 @@ class LogScrollUtils {
                 if (sInstance == null) {
                     sInstance = LogScrollUtils()
                 }
-                return sInstance as LogScrollUtils
+                return sInstance!!
             }
 
         /**
@@ -282,7 +282,7 @@ class LogScrollUtils {
                                             if (!cityBlock.isUploaded) {
                                                 var listData = cityBlock.blockListMap
                                                 var blockList = listData[cityBlock.itemType]
-                                                var list = blockList as List<BlockBean>?
+                                                var list: List<BlockBean>? = blockList
                                                 var tabBlock = ""
                                                 if (list == null) {
                                                     list = ArrayList<BlockBean>()
