@@ -363,7 +363,7 @@ object FunUtils {
                     if (isApiAd) {
                         SPUtils.getInstance("adConfig").put("${pos_id}-${bean.tag_id}-num", --nPos)
                     } else {
-                        // With flip style 3, a counted non-merchantApi entry is passed over after the
+                        // With flip style 3, a counted entry that is not an API ad is passed over after the
                         // cursor has moved, so the loop continues with the next entry.
                         if (PrefsManager.getFlipStyle() == 3)
                             continue

@@ -197,7 +197,7 @@ class LaunchVM : BaseViewModel<BaseRepository> {
             MLog.e(":adBean == ", adBean!!.sdk_id)
             adMerchant = FunUtils.getAdMerchant(adBean!!.sdk_id)
 
-            // The ad view is made visible only for the merchantGDT merchant; for every merchant the
+            // The ad view is made visible only for the GDT merchant (merchantGDT); for every merchant the
             // name is still sent on merchantEvent.
             if(adMerchant == XdataPaths.merchantGDT) {
                 adVisibility!!.set(View.VISIBLE)
